@@ -1,0 +1,35 @@
+package cn.tormerio.base.utilities;
+
+import cn.tormerio.base.views.ConfirmDialog2;
+import cn.tormerio.base.views.DialogClickListener;
+
+final class EmptyFileDialogCallback implements DialogClickListener {
+
+	final ImagePicker picker;
+	private final ConfirmDialog2 dialog;
+
+	EmptyFileDialogCallback(ImagePicker imagePicker,
+			ConfirmDialog2 confirmDialog2) {
+		super();
+		picker = imagePicker;
+		dialog = confirmDialog2;
+	}
+
+	@Override
+	public final void callBack() {
+	}
+
+	@Override
+	public final void DialogLeftBTOnClick() {
+	}
+
+	@Override
+	public final void DialogRigtBTOnClick() {
+	}
+
+	@Override
+	public final void DialogOneButton() {
+		dialog.DialgCancel();
+	}
+
+}

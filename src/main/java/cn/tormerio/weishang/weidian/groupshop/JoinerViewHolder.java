@@ -1,0 +1,29 @@
+package cn.tormerio.weishang.weidian.groupshop;
+
+import android.support.v7.widget.ea;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.tormerio.base.distribution.libary.AppsCustomImageView;
+
+/**
+ * Holder for joiner rows; it uses the same view ids as the founder holder, but from the member
+ * layout.
+ */
+final class JoinerViewHolder extends ea {
+
+	final GroupMemberAdapter owner;
+
+	TextView nameView;
+	TextView dateView;
+	AppsCustomImageView imageView;
+
+	public JoinerViewHolder(GroupMemberAdapter owner, View view) {
+		super(view);
+		this.owner = owner;
+		
+		this.imageView = (AppsCustomImageView) view.findViewById(R.id.imageView);
+		this.nameView = (TextView) view.findViewById(R.id.nameView);
+		this.dateView = (TextView) view.findViewById(R.id.dateView);
+	}
+}

@@ -1,0 +1,26 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.view.View;
+
+import cn.tormerio.base.vo.ws.WShopNameListBean;
+
+/**
+ * Opens the advertised product at the image view's current index.
+ */
+final class AdvertisementClickListener
+  implements View.OnClickListener
+{
+  final LynxImgView_2 imgView;
+  
+  AdvertisementClickListener(LynxImgView_2 paramLynxImgView_2)
+  {
+    this.imgView = paramLynxImgView_2;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // currentIndex must be in range of the advertisement list.
+    LynxImgView_2.showAdvertisementProduct(this.imgView, ((WShopNameListBean)this.imgView.homeData.getAdvertisementProduct().get(this.imgView.currentIndex)).getId());
+  }
+}

@@ -1,0 +1,26 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import cn.tormerio.base.utilities.DialogCallback;
+
+/**
+ * Dialog callback that, on any Back result, switches to tab 3 and then pops that tab to its root.
+ */
+final class BackNavigationListener
+  implements DialogCallback
+{
+  final LynxHome_PageLayoutBaseAdpter_2 adapter;
+  
+  BackNavigationListener(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2)
+  {
+    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
+  }
+  
+  @Override
+  public final void Back(int paramInt)
+  {
+    // The 200 ms delay lands the tab switch first; the pop at 400 ms then acts on the newly
+    // current activity.
+    this.adapter.delayHandler.postDelayed(new SelectTab3DelayedTask(this), 200L);
+    this.adapter.delayHandler.postDelayed(new PopToRootDelayedTask(this), 400L);
+  }
+}

@@ -1,0 +1,23 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import cn.tormerio.base.utilities.DialogCallback;
+
+/**
+ * Switches tab and then pops to the root, staggered so the tab change runs first.
+ */
+final class BackToHomeCallback implements DialogCallback {
+	final LynxHome_PageLayoutBaseAdpter_2 adapter;
+
+	@Override
+	public final void Back(int position) {
+		adapter.checkHandler.postDelayed(new SelectHomeTabRunnable(
+				this), 200L);
+		adapter.checkHandler.postDelayed(new PopToRootRunnable(this), 400L);
+
+	}
+
+	BackToHomeCallback(
+			LynxHome_PageLayoutBaseAdpter_2 lynxhome_pagelayoutbaseadpter_2) {
+		adapter = lynxhome_pagelayoutbaseadpter_2;
+	}
+}

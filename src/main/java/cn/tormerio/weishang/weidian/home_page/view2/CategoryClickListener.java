@@ -1,0 +1,46 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.tormerio.base.global.GlobalState;
+import cn.tormerio.base.vo.ws.WAppProductCategoryListBean2;
+import cn.tormerio.base.vo.ws.WCategeyListBean;
+
+/**
+ * Opens the product tab filtered to the tapped category.
+ */
+final class CategoryClickListener
+  implements View.OnClickListener
+{
+  final LynxHome_PageLayoutBaseAdpter_2 adapter;
+  private final int position;
+  
+  CategoryClickListener(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2, int paramInt)
+  {
+    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
+    this.position = paramInt;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Rows with no entry or an empty big-category code are ignored, leaving the global selection
+    // unchanged.
+    if ((this.adapter.categories.get(this.position) == null) || (TextUtils.isEmpty(((WAppProductCategoryListBean2)this.adapter.categories.get(this.position)).getBigCategory()))) {
+      return;
+    }
+    // Global state is written before the broadcast so the receiver reads the new category.
+    GlobalState.categorySelected = true;
+    WCategeyListBean localWCategeyListBean = new WCategeyListBean();
+    localWCategeyListBean.setId(((WAppProductCategoryListBean2)this.adapter.categories.get(this.position)).getId());
+    localWCategeyListBean.setCode(((WAppProductCategoryListBean2)this.adapter.categories.get(this.position)).getBigCategory());
+    localWCategeyListBean.setItemName(((WAppProductCategoryListBean2)this.adapter.categories.get(this.position)).getItemName());
+    GlobalState.selectedCategory = localWCategeyListBean;
+    LocalBroadcastManager.getInstance(this.adapter.activity).sendBroadcast(new Intent("Product_PageFragment"));
+    // The tab switch is delayed 500 ms, after the broadcast has been sent.
+    this.adapter.handler.postDelayed(new SelectTab1Task(this), 500L);
+  }
+}

@@ -1,0 +1,66 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+
+import cn.tormerio.base.utilities.AppUtils;
+import cn.tormerio.base.utilities.HttpCallback;
+import cn.tormerio.base.utilities.HttpRequest;
+import cn.tormerio.base.vo.ws.WHomeContactServiceBean;
+
+import com.alibaba.fastjson.JSON;
+
+/**
+ * Handles the contact list reply, showing the contact button and popup only when the list has
+ * entries.
+ */
+final class ContactListCallback implements HttpCallback {
+	final Home_PageFragment_3 fragment;
+
+	ContactListCallback(Home_PageFragment_3 home_pagefragment_3) {
+		fragment = home_pagefragment_3;
+	}
+
+	@Override
+	public final void httpRequestDidFail(HttpRequest httprequest, String message) {
+		fragment.onCancelLoadingDialog();
+	}
+
+	@Override
+	public final void httpRequestDidFinish(HttpRequest httprequest, String message, String result) {
+		String s4;
+		// 打开联系电话
+		while (TextUtils.isEmpty(result) || TextUtils.isEmpty(s4 = AppUtils.subStringToString(result))) {
+			fragment.onCancelLoadingDialog();
+			return;
+		}
+		try {
+			fragment.contactServices = JSON.parseArray(s4, WHomeContactServiceBean.class);
+			if (fragment.contactServices != null && fragment.contactServices.size() > 0) {
+				fragment.contactButton.setVisibility(View.VISIBLE);
+				// The popup is built once and reused; later replies only refresh its adapter.
+				if (fragment.contactPopup == null) {
+					fragment.contactPopup = fragment.showPop();
+				}
+				fragment.contactAdapter.setDatas(fragment.contactServices);
+				// An open popup is closed, not refreshed in place; otherwise it opens on load only
+				// when the fragment asks for that, hiding the button meanwhile.
+				if (fragment.contactPopup.isShowing()) {
+					fragment.contactPopup.dismiss();
+				} else if (fragment.showContactsOnLoad) {
+					fragment.contactButton.setVisibility(View.GONE);
+					fragment.contactPopup.showAtLocation(fragment.rootView, Gravity.BOTTOM, 0, 0);
+				}
+			} else {
+				fragment.contactButton.setVisibility(View.GONE);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Reached after parse errors as well, so the loading dialog always closes.
+		fragment.onCancelLoadingDialog();
+		return;
+
+	}
+}

@@ -1,0 +1,45 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.tormerio.base.vo.ws.WHomeContactServiceBean;
+import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+
+/**
+ * Opens a chat for type 4 and places a call for any other type.
+ */
+final class ContactServiceClickListener
+  implements View.OnClickListener
+{
+  final ContactServiceAdapter adapter;
+  private final int position;
+  
+  ContactServiceClickListener(ContactServiceAdapter paramContactServiceAdapter, int paramInt)
+  {
+    this.adapter = paramContactServiceAdapter;
+    this.position = paramInt;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (!TextUtils.isEmpty(((WHomeContactServiceBean)this.adapter.contacts.get(this.position)).getContent()))
+    {
+      // Unlike the adapter, the type is not trimmed here, and a null type throws.
+      if (((WHomeContactServiceBean)this.adapter.contacts.get(this.position)).getType().equals("4"))
+      {
+        Home_PageFragmentActivity.wpa.startWPAConversation(this.adapter.activity, ((WHomeContactServiceBean)this.adapter.contacts.get(this.position)).getContent(), "");
+        return;
+      }
+      // ACTION_CALL dials directly, so the CALL_PHONE permission is needed.
+      Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + ((WHomeContactServiceBean)this.adapter.contacts.get(this.position)).getContent()));
+      this.adapter.activity.startActivity(localIntent);
+      return;
+    }
+    Toast.makeText(this.adapter.activity, "暂无电话！", 0).show();
+  }
+}

@@ -1,0 +1,22 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import cn.tormerio.base.utilities.HttpCallback;
+import cn.tormerio.base.utilities.HttpRequest;
+
+/**
+ * Callback that ignores both success and failure, for requests whose result is not needed.
+ */
+final class EmptyContactListCallback implements HttpCallback {
+	final Home_PageFragment_3 fragment;
+
+	@Override
+	public final void httpRequestDidFail(HttpRequest request, String errMsg) {
+	}
+
+	@Override
+	public final void httpRequestDidFinish(HttpRequest request, String resultStr, String resultMsg) {
+	}
+	EmptyContactListCallback(Home_PageFragment_3 home_pagefragment_3) {
+		fragment = home_pagefragment_3;
+	}
+}

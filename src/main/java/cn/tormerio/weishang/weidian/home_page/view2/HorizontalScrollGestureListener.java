@@ -1,0 +1,23 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Claims the scroll only when it is more vertical than horizontal, leaving horizontal swipes to
+ * the pager.
+ */
+final class HorizontalScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
+	final LynxHomeViewPage_2 page;
+
+	@Override
+	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+		if (Math.abs(distanceX) > Math.abs(distanceY))
+			return false;
+		return true;
+	}
+
+	HorizontalScrollGestureListener(LynxHomeViewPage_2 lynxhomeviewpage_2) {
+		page = lynxhomeviewpage_2;
+	}
+}

@@ -1,0 +1,29 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * Shows the scroll-to-top button once the first visible item is past index 1 and hides it near the
+ * top.
+ */
+final class HotProductPageScrollListener implements AbsListView.OnScrollListener {
+	final LynxHome_HotProduct_PageFragment_3 fragment;
+
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (firstVisibleItem > 1) {
+			fragment.scrollTopButton.setVisibility(View.VISIBLE);
+		} else {
+			fragment.scrollTopButton.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	HotProductPageScrollListener(LynxHome_HotProduct_PageFragment_3 lynxhot_productpagefragment_3) {
+		fragment = lynxhot_productpagefragment_3;
+	}
+}

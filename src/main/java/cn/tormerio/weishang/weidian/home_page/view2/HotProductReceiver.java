@@ -1,0 +1,30 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Pops to the root on its own action; on the seckill-finished action hands off to the fragment
+ * instead.
+ */
+final class HotProductReceiver extends BroadcastReceiver {
+	final LynxHome_HotProduct_PageFragment fragment;
+
+	@Override
+	public final void onReceive(Context content, Intent intent) {
+		if (intent.getAction().equals("LynxHome_HotProduct_PageFragment")) {
+			fragment.navigationFragment.popToRoot();
+			return;
+		}
+		
+		if (intent.getAction().equals("LynxSeckillViewPageView_finished")) {
+			fragment.handleSeckillFinished();
+		}
+		
+	}
+
+	HotProductReceiver(LynxHome_HotProduct_PageFragment lynxhot_productpagefragment) {
+		fragment = lynxhot_productpagefragment;
+	}
+}

@@ -1,0 +1,19 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Cached views of a titled list item.
+ */
+final class ItemHolder
+{
+  public LinearLayout container;
+  public TextView title;
+  final LynxHome_PageLayoutBaseAdpter_2 adapter;
+  
+  ItemHolder(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2)
+  {
+    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
+  }
+}

@@ -1,0 +1,40 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Retry listener; activityReady works as a one-shot guard against repeated loads.
+ */
+final class NetworkRetryClickListener
+  implements View.OnClickListener
+{
+  final LynxHome_PageLayoutBaseAdpter_2 adapter;
+  private final String value;
+  
+  NetworkRetryClickListener(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2, String paramString)
+  {
+    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
+    this.value = paramString;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // While not ready, a click only shows a short toast and does not reload.
+    if (!this.adapter.activityReady)
+    {
+      Toast.makeText(this.adapter.activity, "暂无网络", 800).show();
+      return;
+    }
+    // The flag is cleared even when value is empty, so later clicks toast until something sets it
+    // again.
+    this.adapter.activityReady = false;
+    if (!TextUtils.isEmpty(this.value))
+    {
+      this.adapter.requestParam = this.value;
+      this.adapter.loadData(this.adapter.requestParam);
+    }
+  }
+}

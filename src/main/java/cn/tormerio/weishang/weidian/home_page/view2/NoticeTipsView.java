@@ -1,0 +1,114 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cn.tormerio.base.AppsRootFragment;
+import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+
+import java.util.List;
+
+/**
+ * Banner that shows the branch notice and/or vertically scrolling texts, and hides itself when
+ * there is neither.
+ */
+public final class NoticeTipsView
+  extends LynxBaseView2
+  implements View.OnClickListener, OnScrollCompletedListener
+{
+  private View tipsView;
+  private VerticalScrollTextView scrollTextView;
+  private Home_PageFragmentActivity homeActivity;
+  private List<String> texts;
+  
+  public NoticeTipsView(Context paramContext, AttributeSet paramAttributeSet, AppsRootFragment paramAppsRootFragment)
+  {
+    super(paramContext, paramAttributeSet);
+    this.rootFragment = paramAppsRootFragment;
+    this.homeActivity = ((Home_PageFragmentActivity)paramContext);
+    init();
+  }
+  
+  public NoticeTipsView(Context paramContext, AppsRootFragment paramAppsRootFragment)
+  {
+    super(paramContext);
+    this.rootFragment = paramAppsRootFragment;
+    this.homeActivity = ((Home_PageFragmentActivity)paramContext);
+    init();
+  }
+  
+  @Override
+  public final void init()
+  {
+    // Inflated without a parent; addView then attaches it filling the width and height.
+    this.tipsView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(2130903197, null);
+    this.tipsView.setVisibility(0);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+    this.scrollTextView = ((VerticalScrollTextView)this.tipsView.findViewById(2131100418));
+    this.scrollTextView.setOnOrderScrollCompleted(this);
+    addView(this.tipsView, localLayoutParams);
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    }
+  }
+  
+  @Override
+  public final void scrollCompleted()
+  {
+    // Once scrolling ends with no notice present, the banner is hidden; otherwise it stays.
+    if ((this.homeData == null) || (TextUtils.isEmpty(this.homeData.getBranchNotice())))
+    {
+      this.tipsView.setVisibility(8);
+      return;
+    }
+  }
+  
+  public final void setTipsVisible(int paramInt)
+  {
+    this.tipsView.setVisibility(paramInt);
+  }
+  
+  /**
+   * The list is kept by reference, so the flags that showUi appends reach the scroll view's list.
+   */
+  public final void setVerticalScrollTexts(List<String> paramList)
+  {
+    this.texts = paramList;
+    this.scrollTextView.setTextList(this.texts);
+  }
+  
+  @Override
+  public final void showUi()
+  {
+    if ((this.homeData != null) && (!TextUtils.isEmpty(this.homeData.getBranchNotice())))
+    {
+      this.scrollTextView.setText(this.homeData.getBranchNotice());
+      this.tipsView.setVisibility(0);
+      this.scrollTextView.setSelected(true);
+      // A "true" entry is appended only when texts exist; each call to showUi appends another.
+      if ((this.texts != null) && (this.texts.size() > 0)) {
+        this.texts.add("true");
+      }
+      return;
+    }
+    // With no notice but some texts, "false" is appended and the banner stays visible.
+    if ((this.texts != null) && (this.texts.size() > 0))
+    {
+      this.texts.add("false");
+      this.scrollTextView.setSelected(true);
+      this.tipsView.setVisibility(0);
+      return;
+    }
+    // Neither a notice nor texts: hidden.
+    this.tipsView.setVisibility(8);
+  }
+}

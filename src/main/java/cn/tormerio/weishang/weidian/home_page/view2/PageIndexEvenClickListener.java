@@ -1,0 +1,35 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.view.View;
+
+/**
+ * Selects the even child within a group; option pairs map to child index*2.
+ */
+final class PageIndexEvenClickListener
+  implements View.OnClickListener
+{
+  final LynxHome_PageLayoutBaseAdpter_2 adapter;
+  private final int group;
+  private final int index;
+  
+  PageIndexEvenClickListener(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2, int paramInt1, int paramInt2)
+  {
+    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
+    this.group = paramInt1;
+    this.index = paramInt2;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.adapter.selectedGroup = this.group;
+    // For example, index 2 selects child 4.
+    this.adapter.selectedChild = (this.index * 2);
+    LynxHome_PageLayoutBaseAdpter_2.updateSelection(this.adapter);
+    LynxHome_PageLayoutBaseAdpter_2.updateSelectionViews(this.adapter);
+    // The quantity resets to 1 on every option change, before the amount and price views refresh.
+    this.adapter.amount = 1;
+    LynxHome_PageLayoutBaseAdpter_2.updateAmountView(this.adapter);
+    LynxHome_PageLayoutBaseAdpter_2.updatePriceView(this.adapter);
+  }
+}

@@ -1,0 +1,22 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh runs the refresh, the pull hook and a full reload, in that order.
+ */
+final class PageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	final Home_PageFragment_3 fragment;
+
+	@Override
+	public final void onRefresh() {
+		fragment.refreshData();
+		fragment.handlePullRefresh();
+		fragment.loadData();
+
+	}
+
+	PageRefreshListener(Home_PageFragment_3 home_pagefragment_3) {
+		fragment = home_pagefragment_3;
+	}
+}

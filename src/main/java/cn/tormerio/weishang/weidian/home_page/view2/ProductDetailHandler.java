@@ -1,0 +1,49 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.tormerio.weishang.weidian.groupshop.GroupShop_ProductDetailFragment;
+import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The weak reference lets the adapter be collected while messages are still pending.
+ */
+final class ProductDetailHandler
+  extends Handler
+{
+  WeakReference<LynxHome_PageLayoutBaseAdpter_2> adapterRef;
+  
+  public ProductDetailHandler(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2)
+  {
+    this.adapterRef = new WeakReference(paramLynxHome_PageLayoutBaseAdpter_2);
+  }
+  
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    // Messages that arrive after the adapter is gone are dropped.
+    if ((this.adapterRef == null) || (this.adapterRef.get() == null)) {
+      return;
+    }
+    Bundle localBundle = (Bundle)paramMessage.obj;
+    switch (paramMessage.what)
+    {
+    // What 5 opens the group-shop detail page; every other what opens the normal product detail.
+    // msg.obj must be a Bundle.
+    case 5: 
+      GroupShop_ProductDetailFragment localGroupShop_ProductDetailFragment = new GroupShop_ProductDetailFragment();
+      localGroupShop_ProductDetailFragment.setArguments(localBundle);
+      ((LynxHome_PageLayoutBaseAdpter_2)this.adapterRef.get()).activity.navigationRoot.navigationFragment.pushNext(localGroupShop_ProductDetailFragment, true);
+      return;
+    default: 
+      ProductDetail_PageFragment localProductDetail_PageFragment = new ProductDetail_PageFragment();
+      localProductDetail_PageFragment.setArguments(localBundle);
+      ((LynxHome_PageLayoutBaseAdpter_2)this.adapterRef.get()).activity.navigationRoot.navigationFragment.pushNext(localProductDetail_PageFragment, true);
+      return;
+    }
+  }
+}

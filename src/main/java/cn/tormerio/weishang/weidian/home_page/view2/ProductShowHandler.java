@@ -1,0 +1,31 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Forwards detail messages to the product view; msg.obj must be a Bundle or null.
+ */
+final class ProductShowHandler
+  extends Handler
+{
+  WeakReference<LynxProductShowView_2> viewRef;
+  
+  public ProductShowHandler(LynxProductShowView_2 paramLynxProductShowView_2)
+  {
+    this.viewRef = new WeakReference(paramLynxProductShowView_2);
+  }
+  
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    // A collected view means the message is ignored.
+    if ((this.viewRef == null) || (this.viewRef.get() == null)) {
+      return;
+    }
+    LynxProductShowView_2.onDetailMessage((LynxProductShowView_2)this.viewRef.get(), paramMessage.what, (Bundle)paramMessage.obj);
+  }
+}

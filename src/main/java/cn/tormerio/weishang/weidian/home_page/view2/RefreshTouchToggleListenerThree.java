@@ -1,0 +1,31 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Turns pull-to-refresh off during a move (2) and on again at up (1) or cancel (3), so dragging
+ * inside this view does not start a refresh.
+ */
+final class RefreshTouchToggleListenerThree implements View.OnTouchListener {
+	final Home_PageFragment_3 fragment;
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
+		case 1:
+		case 3:
+			fragment.swipeRefreshLayout.setEnabled(true);
+			break;
+		case 2:
+			fragment.swipeRefreshLayout.setEnabled(false);
+			break;
+		}
+		return false;
+
+	}
+
+	RefreshTouchToggleListenerThree(Home_PageFragment_3 home_pagefragment_3) {
+		fragment = home_pagefragment_3;
+	}
+}

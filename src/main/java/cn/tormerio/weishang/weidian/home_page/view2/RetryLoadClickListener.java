@@ -1,0 +1,38 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Same guard and reload flow as NetworkRetryClickListener.
+ */
+final class RetryLoadClickListener
+  implements View.OnClickListener
+{
+  final LynxHome_PageLayoutBaseAdpter_2 adapter;
+  private final String value;
+  
+  RetryLoadClickListener(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2, String paramString)
+  {
+    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
+    this.value = paramString;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (!this.adapter.activityReady)
+    {
+      Toast.makeText(this.adapter.activity, "暂无网络", 800).show();
+      return;
+    }
+    // Cleared before loading, so a second tap during the load toasts instead of loading again.
+    this.adapter.activityReady = false;
+    if (!TextUtils.isEmpty(this.value))
+    {
+      this.adapter.requestParam = this.value;
+      this.adapter.loadData(this.adapter.requestParam);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * On the seckill-finished broadcast, refreshes at once if this fragment is on screen, else defers
+ * to the background handler.
+ */
+final class SeckillFinishedReceiver extends BroadcastReceiver {
+	final Home_PageFragment_3 fragment;
+
+	@Override
+	public final void onReceive(Context content, Intent intent) {
+		if (intent.getAction().equals("LynxSeckillViewPageView_finished")) {
+			if (fragment.navigationHost.GetCurrentFragment() instanceof Home_PageFragment_3) {
+				fragment.refreshData();
+			} else {
+				fragment.handleSeckillFinishedInBackground();
+			}
+		}
+	}
+
+	SeckillFinishedReceiver(Home_PageFragment_3 home_pagefragment_3) {
+		fragment = home_pagefragment_3;
+	}
+}
