@@ -1,0 +1,47 @@
+package cn.tormerio.weishang.home_page;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.base.AppsRootFragment;
+
+import com.tencent.open.wpa.WPA;
+
+/**
+ * The activity of one tab of the tab host, holding that tab's page stack. The tab comes in the
+ * intent's "tab_index".
+ */
+public class Home_PageFragmentActivity extends AppsFragmentActivity {
+	public static WPA wpa = new WPA();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		int tabIndex = getIntent().getIntExtra("tab_index", 0);
+		setRootFragment(createRootFragment(tabIndex));
+	}
+
+	/**
+	 * The first page of each tab: 0 home, 1 the chosen category's products, 2 the distribution
+	 * centre, 3 the cart, 4 "mine".
+	 */
+	private AppsFragment createRootFragment(int tabIndex) {
+		switch (tabIndex) {
+		default:
+			return new AppsRootFragment(this, tabIndex);
+		}
+	}
+
+	/**
+	 * Shares through Android's own share chooser.
+	 */
+	public void showShareDialog(String platform, String title, String text, String url, String imageUrl, boolean silent) {
+		Intent send = new Intent(Intent.ACTION_SEND);
+		send.setType("text/plain");
+		send.putExtra(Intent.EXTRA_SUBJECT, title);
+		send.putExtra(Intent.EXTRA_TEXT, text + " " + url);
+		startActivity(Intent.createChooser(send, title));
+	}
+}

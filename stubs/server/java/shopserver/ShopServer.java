@@ -1,0 +1,117 @@
+package shopserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the shop's backend server (not to be had here): a small HTTP server on loopback that
+ * answers the app's /EPlus/*.action form posts from a JSON data file and state kept in memory. A reply
+ * is "callback(json)", with the callback name the request gave in jsoncallback.
+ */
+public class ShopServer {
+	private final HttpServer server;
+	/** The shop's data, changed by the requests that change it. */
+	public final JSONObject data;
+
+	public ShopServer(int port, JSONObject data) throws IOException {
+		this.data = data;
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/EPlus/", this::handle);
+	}
+
+	/** Starts a server on a free loopback port with the shipped data file. */
+	public static ShopServer start() throws IOException {
+		ShopServer shop = new ShopServer(0, loadData());
+		shop.server.start();
+		return shop;
+	}
+
+	public static JSONObject loadData() throws IOException {
+		try (InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json")) {
+			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	public String url() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		String action = path.substring("/EPlus/".length()).replace(".action", "");
+		Map<String, String> params = form(exchange);
+		Object reply;
+		synchronized (this) {
+			reply = answer(action, params);
+		}
+		byte[] body;
+		int status = 200;
+		if (reply == null) {
+			status = 404;
+			body = ("no action " + action).getBytes(StandardCharsets.UTF_8);
+		} else {
+			String json = JSON.toJSONString(reply);
+			String callback = params.get("jsoncallback");
+			body = (callback == null ? json : callback + "(" + json + ")").getBytes(StandardCharsets.UTF_8);
+		}
+		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+		exchange.sendResponseHeaders(status, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	private static Map<String, String> form(HttpExchange exchange) throws IOException {
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		exchange.getRequestBody().transferTo(buffer);
+		String text = buffer.toString(StandardCharsets.UTF_8);
+		if (exchange.getRequestURI().getRawQuery() != null) {
+			text = exchange.getRequestURI().getRawQuery() + "&" + text;
+		}
+		Map<String, String> params = new HashMap<>();
+		for (String pair : text.split("&")) {
+			if (pair.isEmpty()) {
+				continue;
+			}
+			int eq = pair.indexOf('=');
+			String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+			String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+			params.put(key, value);
+		}
+		return params;
+	}
+
+	/** The reply to one action, or null for an action this server does not know. */
+	Object answer(String action, Map<String, String> params) {
+		switch (action) {
+		case "tab_getBranchInfoByApp":
+			return data.getJSONObject("brandInfo");
+		default:
+			return null;
+		}
+	}
+
+	/** Runs the server on the port given (8080 by default) until stopped. */
+	public static void main(String[] args) throws IOException {
+		ShopServer shop = new ShopServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080, loadData());
+		shop.server.start();
+		System.out.println("shop stand-in server at " + shop.url());
+	}
+}
