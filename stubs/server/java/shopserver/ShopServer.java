@@ -1,7 +1,9 @@
 package shopserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,6 +30,13 @@ public class ShopServer {
 
 	public ShopServer(int port, JSONObject data) throws IOException {
 		this.data = data;
+		// sale times in the data file are relative to the server's start
+		long now = System.currentTimeMillis();
+		for (Object activity : data.getJSONObject("activities").values()) {
+			JSONObject sale = (JSONObject) activity;
+			sale.put("beginTime", String.valueOf(now + sale.getLongValue("beginInSeconds") * 1000));
+			sale.put("endTime", String.valueOf(now + sale.getLongValue("endInSeconds") * 1000));
+		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/EPlus/", this::handle);
 	}
@@ -67,7 +76,7 @@ public class ShopServer {
 			status = 404;
 			body = ("no action " + action).getBytes(StandardCharsets.UTF_8);
 		} else {
-			String json = JSON.toJSONString(reply);
+			String json = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).replace("{server}", url());
 			String callback = params.get("jsoncallback");
 			body = (callback == null ? json : callback + "(" + json + ")").getBytes(StandardCharsets.UTF_8);
 		}
@@ -102,10 +111,76 @@ public class ShopServer {
 	Object answer(String action, Map<String, String> params) {
 		switch (action) {
 		case "tab_getBranchInfoByApp":
+		case "branch_getBranchInfoIndex":
 			return data.getJSONObject("brandInfo");
+		case "tab_viewHomePage":
+			data.put("homePageViews", data.getIntValue("homePageViews") + 1);
+			return new JSONObject();
+		case "tab_getYunXiaoBaoBranchIndex":
+			return homeIndex();
+		case "appOrder_findIndexPolicy":
+			return data.getJSONObject("indexPolicy");
+		case "tab_activityAdvertisement":
+			return sale(params.get("type"));
+		case "tab_getCustomerServiceList":
+			return data.getJSONArray("customerServices");
+		case "activityProduct_checkProductActivity": {
+			JSONObject product = product(params.get("productId"));
+			return product == null ? null : new JSONObject().fluentPut("actType", String.valueOf(product.getIntValue("actType")));
+		}
 		default:
 			return null;
 		}
+	}
+
+	JSONObject product(String id) {
+		for (Object product : data.getJSONArray("products")) {
+			if (((JSONObject) product).getString("id").equals(id)) {
+				return (JSONObject) product;
+			}
+		}
+		return null;
+	}
+
+	/** The home page (template 2): carousel, recommended products, ads, and each category with its products. */
+	private JSONObject homeIndex() {
+		JSONArray recommended = new JSONArray();
+		for (Object product : data.getJSONArray("products")) {
+			if ("1".equals(((JSONObject) product).getString("isRecommend"))) {
+				recommended.add(product);
+			}
+		}
+		JSONArray categories = new JSONArray();
+		for (Object item : data.getJSONArray("categories")) {
+			JSONObject category = (JSONObject) ((JSONObject) item).clone();
+			JSONArray products = new JSONArray();
+			for (Object product : data.getJSONArray("products")) {
+				if (category.getString("id").equals(((JSONObject) product).getString("categoryId"))) {
+					products.add(product);
+				}
+			}
+			category.put("appproduct", products);
+			categories.add(category);
+		}
+		return new JSONObject().fluentPut("homePage", data.getJSONArray("homePage"))
+				.fluentPut("recommendAppProducts", recommended)
+				.fluentPut("advertisementProduct", data.getJSONArray("advertisementProduct"))
+				.fluentPut("appProductCategoryList", categories).fluentPut("branchNotice", data.getString("branchNotice"));
+	}
+
+	/** A sale (type 3 flash sale, type 5 group buy) with the products on that sale. */
+	private JSONObject sale(String type) {
+		JSONObject sale = data.getJSONObject("activities").getJSONObject(type);
+		if (sale == null) {
+			return new JSONObject();
+		}
+		JSONArray products = new JSONArray();
+		for (Object product : data.getJSONArray("products")) {
+			if (type.equals(String.valueOf(((JSONObject) product).getIntValue("actType")))) {
+				products.add(product);
+			}
+		}
+		return ((JSONObject) sale.clone()).fluentPut("appproductList", products);
 	}
 
 	/** Runs the server on the port given (8080 by default) until stopped. */

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsRootFragment;
+import cn.tormerio.weishang.weidian.home_page.view2.Home_PageFragment_2;
 
 import com.tencent.open.wpa.WPA;
 
@@ -29,6 +30,8 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity {
 	 */
 	private AppsFragment createRootFragment(int tabIndex) {
 		switch (tabIndex) {
+		case 0:
+			return new Home_PageFragment_2(this, tabIndex);
 		default:
 			return new AppsRootFragment(this, tabIndex);
 		}

@@ -77,7 +77,7 @@ public class LynxSeckillViewPageView extends LynxBaseView implements View.OnClic
     public LynxSeckillViewPageView(Context context, AppsRootFragment fragment, int seckillType) {
         super(context);
         this.context = context;
-        this.g = fragment;
+        this.rootFragment = fragment;
         this.seckillType = seckillType;
         init();
     }
@@ -85,7 +85,7 @@ public class LynxSeckillViewPageView extends LynxBaseView implements View.OnClic
     public LynxSeckillViewPageView(Context context, AttributeSet attrs, AppsRootFragment fragment, int seckillType) {
         super(context, attrs);
         this.context = context;
-        this.g = fragment;
+        this.rootFragment = fragment;
         this.seckillType = seckillType;
         init();
     }
@@ -157,7 +157,7 @@ public class LynxSeckillViewPageView extends LynxBaseView implements View.OnClic
                         bundle.putString("url", mainBean.getActivityUrl());
                         listFragment.setArguments(bundle);
 
-                        g.navigationFragment.pushNext(listFragment,true);
+                        rootFragment.navigationFragment.pushNext(listFragment,true);
                     }
                     if (seckillType == 5){
                         // Only the group-buy path stores the activity URL in the "loginFile"
@@ -167,7 +167,7 @@ public class LynxSeckillViewPageView extends LynxBaseView implements View.OnClic
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("url", mainBean.getActivityUrl());
                         f.setArguments(bundle1);
-                        g.navigationFragment.pushNext(f,true);
+                        rootFragment.navigationFragment.pushNext(f,true);
                     }
                 }
 
@@ -200,7 +200,7 @@ public class LynxSeckillViewPageView extends LynxBaseView implements View.OnClic
             if (mainBean.getAppproductList() != null && mainBean.getAppproductList().size() > 0) {
                 //创建数据
                 if (adapter == null) {
-                    adapter = new SeckillViewPagerAdapter(context, g, seckillType);
+                    adapter = new SeckillViewPagerAdapter(context, rootFragment, seckillType);
                     viewPager.setAdapter(adapter);
                 }
                 adapter.setData(mainBean.getAppproductList());

@@ -20,7 +20,7 @@ final class AdvertisementClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // currentIndex must be in range of the advertisement list.
-    LynxImgView_2.showAdvertisementProduct(this.imgView, ((WShopNameListBean)this.imgView.homeData.getAdvertisementProduct().get(this.imgView.currentIndex)).getId());
+    // position must be in range of the advertisement list.
+    this.imgView.checkProductActivity(((WShopNameListBean)this.imgView.dataInfo.getAdvertisementProduct().get(this.imgView.position)).getId());
   }
 }

@@ -3,16 +3,16 @@ package cn.tormerio.weishang.weidian.home_page.view2;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.tormerio.weishang.weidian.product.FlowItemClickListener;
-import cn.tormerio.weishang.weidian.product.LynxProductListFlowLayout;
+import cn.tormerio.weishang.weidian.groupshop.ItemClickCallback;
+import cn.tormerio.weishang.weidian.groupshop.GroupShopProductListFlowLayout;
 
 /**
  * Records the chosen option for one attribute row and fires the callback once every row has a
  * choice.
  */
 final class AttributeSelectedListener implements
-		FlowItemClickListener {
-	private final LynxProductListFlowLayout layout;
+		ItemClickCallback {
+	private final GroupShopProductListFlowLayout layout;
 	final LynxHome_PageLayoutBaseAdpter_2 adapter;
 
 	@Override
@@ -34,14 +34,14 @@ final class AttributeSelectedListener implements
 			}
 		}
 		if (!isempty) {
-			adapter.onAllAttributesSelected();
+			adapter.getProductModelByAttribute();
 		}
 
 	}
 
 	AttributeSelectedListener(
 			LynxHome_PageLayoutBaseAdpter_2 lynxhome_pagelayoutbaseadpter_2,
-			LynxProductListFlowLayout lynxproductlistflowlayout) {
+			GroupShopProductListFlowLayout lynxproductlistflowlayout) {
 		adapter = lynxhome_pagelayoutbaseadpter_2;
 		layout = lynxproductlistflowlayout;
 	}

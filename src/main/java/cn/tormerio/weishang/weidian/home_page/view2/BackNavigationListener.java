@@ -20,7 +20,7 @@ final class BackNavigationListener
   {
     // The 200 ms delay lands the tab switch first; the pop at 400 ms then acts on the newly
     // current activity.
-    this.adapter.delayHandler.postDelayed(new SelectTab3DelayedTask(this), 200L);
-    this.adapter.delayHandler.postDelayed(new PopToRootDelayedTask(this), 400L);
+    this.adapter.checkHandler.postDelayed(new SelectTab3DelayedTask(this), 200L);
+    this.adapter.checkHandler.postDelayed(new PopToRootDelayedTask(this), 400L);
   }
 }

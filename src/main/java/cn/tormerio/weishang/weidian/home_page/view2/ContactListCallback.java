@@ -16,9 +16,9 @@ import com.alibaba.fastjson.JSON;
  * entries.
  */
 final class ContactListCallback implements HttpCallback {
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
-	ContactListCallback(Home_PageFragment_3 home_pagefragment_3) {
+	ContactListCallback(Home_PageFragment_2 home_pagefragment_3) {
 		fragment = home_pagefragment_3;
 	}
 
@@ -36,24 +36,24 @@ final class ContactListCallback implements HttpCallback {
 			return;
 		}
 		try {
-			fragment.contactServices = JSON.parseArray(s4, WHomeContactServiceBean.class);
-			if (fragment.contactServices != null && fragment.contactServices.size() > 0) {
-				fragment.contactButton.setVisibility(View.VISIBLE);
+			fragment.customerServices = JSON.parseArray(s4, WHomeContactServiceBean.class);
+			if (fragment.customerServices != null && fragment.customerServices.size() > 0) {
+				fragment.serviceIcon.setVisibility(View.VISIBLE);
 				// The popup is built once and reused; later replies only refresh its adapter.
-				if (fragment.contactPopup == null) {
-					fragment.contactPopup = fragment.showPop();
+				if (fragment.popupWindow == null) {
+					fragment.popupWindow = fragment.showPop();
 				}
-				fragment.contactAdapter.setDatas(fragment.contactServices);
+				fragment.popupAdapter.setDatas(fragment.customerServices);
 				// An open popup is closed, not refreshed in place; otherwise it opens on load only
 				// when the fragment asks for that, hiding the button meanwhile.
-				if (fragment.contactPopup.isShowing()) {
-					fragment.contactPopup.dismiss();
-				} else if (fragment.showContactsOnLoad) {
-					fragment.contactButton.setVisibility(View.GONE);
-					fragment.contactPopup.showAtLocation(fragment.rootView, Gravity.BOTTOM, 0, 0);
+				if (fragment.popupWindow.isShowing()) {
+					fragment.popupWindow.dismiss();
+				} else if (fragment.loadingEnabled) {
+					fragment.serviceIcon.setVisibility(View.GONE);
+					fragment.popupWindow.showAtLocation(fragment.getView(), Gravity.BOTTOM, 0, 0);
 				}
 			} else {
-				fragment.contactButton.setVisibility(View.GONE);
+				fragment.serviceIcon.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

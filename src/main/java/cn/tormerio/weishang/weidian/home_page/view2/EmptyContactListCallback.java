@@ -7,7 +7,7 @@ import cn.tormerio.base.utilities.HttpRequest;
  * Callback that ignores both success and failure, for requests whose result is not needed.
  */
 final class EmptyContactListCallback implements HttpCallback {
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
 	@Override
 	public final void httpRequestDidFail(HttpRequest request, String errMsg) {
@@ -16,7 +16,7 @@ final class EmptyContactListCallback implements HttpCallback {
 	@Override
 	public final void httpRequestDidFinish(HttpRequest request, String resultStr, String resultMsg) {
 	}
-	EmptyContactListCallback(Home_PageFragment_3 home_pagefragment_3) {
+	EmptyContactListCallback(Home_PageFragment_2 home_pagefragment_3) {
 		fragment = home_pagefragment_3;
 	}
 }

@@ -10,22 +10,22 @@ import android.widget.TextView;
  */
 final class HomeGridViewHolder
 {
-  RelativeLayout leftLayout;
-  View leftCover;
-  TextView leftName;
-  TextView leftPrice;
-  TextView leftOriginalPrice;
-  TextView rightName;
-  TextView rightPrice;
-  TextView rightOriginalPrice;
-  View rightCover;
-  ImageView leftImage;
-  ImageView rightImage;
-  ImageView leftTag;
-  ImageView rightTag;
-  TextView leftSales;
-  TextView rightSales;
-  RelativeLayout rightLayout;
+  RelativeLayout footerLayout;
+  View divider2;
+  TextView titleView;
+  TextView priceView;
+  TextView originalPriceView;
+  TextView nameView;
+  TextView countView;
+  TextView subtitleView;
+  View divider1;
+  ImageView imageView1;
+  ImageView imageView4;
+  ImageView imageView3;
+  ImageView imageView2;
+  TextView salesView;
+  TextView tagView;
+  RelativeLayout itemLayout;
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
   
   HomeGridViewHolder(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2)

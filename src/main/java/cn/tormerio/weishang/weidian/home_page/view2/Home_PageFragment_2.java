@@ -121,7 +121,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
     private String                  token;
 
     /** 商城首页数据 */
-    private WMainBean2              homeData;
+    WMainBean2                      homeData;
 
     private int                     loadStep;
 
@@ -176,7 +176,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
         if (loadingDialog != null)
             loadingDialog.show(activity.getResources().getString(
                     R.string.apps123_weishang_rootcontrol_loadingMessage));
-        serviceHttpHelper.post(new CustomerServiceCallback(this), url, map);
+        serviceHttpHelper.post(new ContactListCallback(this), url, map);
     }
 
     /**
@@ -538,7 +538,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
     /**
      * 列表滑动事件监听
      */
-    private android.widget.AbsListView.OnScrollListener scrollListener = new HomeScrollListener(
+    private android.widget.AbsListView.OnScrollListener scrollListener = new HotProductScrollListener(
                                                                               this);
 
     @Override
@@ -587,7 +587,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
         // 秒杀完成广播
         IntentFilter seckillFilter = new IntentFilter();
         seckillFilter.addAction("LynxSeckillViewPageView_finished");
-        seckillReceiver = new SeckillFinishedReceiver2(this);
+        seckillReceiver = new SeckillFinishedReceiver(this);
         // Registered with the local broadcast manager and never unregistered in this class.
         localBroadcastManager.registerReceiver(seckillReceiver, seckillFilter);
 
@@ -601,7 +601,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
                 .append("/EPlus/branch_getBranchInfoIndex.action").toString();
         // This branch-info request goes to a separate callback, not to the URL dispatch in this
         // class.
-        httpHelper.post(new BranchInfoCallback(this), url, map);
+        httpHelper.post(new EmptyContactListCallback(this), url, map);
 
         refreshReceiver = new Home_PageFragment_2$RefreshReciver(this);
         // Registered on the activity. onDestroy must unregister it, otherwise the receiver leaks.
@@ -653,10 +653,10 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 
         if (popupWindow == null) popupWindow = showPop();
 
-        firstSeckillView.getViewPager().setOnTouchListener(new FirstSeckillTouchListener(this));
-        secondSeckillView.getViewPager().setOnTouchListener(new SecondSeckillTouchListener(this));
+        firstSeckillView.getViewPager().setOnTouchListener(new RefreshTouchToggleListener(this));
+        secondSeckillView.getViewPager().setOnTouchListener(new RefreshTouchToggleListenerTwo(this));
 
-        refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new PageRefreshListener(this));
 
         activity.getRightMeunView().setVisibility(View.INVISIBLE);
 
@@ -732,7 +732,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
         popupAdapter = new ContactServiceAdapter(null, activity);
         serviceListView.setAdapter(popupAdapter);
         // 关闭图标
-        closeIcon.setOnClickListener(new PopupCloseListener(this));
+        closeIcon.setOnClickListener(new PopupCloseClickListener(this));
         // 设置popwindow的背景色
         ColorDrawable cd = new ColorDrawable(0xff000000);
         popupWindow.setBackgroundDrawable(cd);
@@ -743,7 +743,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
         // 动画
         popupWindow.setAnimationStyle(R.style.left_animation);
         popupWindow.update();
-        popupWindow.setOnDismissListener(new PopupDismissListener(this));
+        popupWindow.setOnDismissListener(new PopupDismissShowListener(this));
         return popupWindow;
     }
 

@@ -9,18 +9,18 @@ import android.content.Intent;
  * instead.
  */
 final class HotProductPageReceiver extends BroadcastReceiver {
-	final LynxHome_HotProduct_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
 	@Override
 	public final void onReceive(Context content, Intent intent) {
 		if (intent.getAction().equals("LynxHome_HotProduct_PageFragment")) {
 			fragment.navigationFragment.popToRoot();
 		} else if (intent.getAction().equals("LynxSeckillViewPageView_finished")) {
-			fragment.handleSeckillFinished();
+			fragment.reloadRequested = true;
 		}
 	}
 
-	HotProductPageReceiver(LynxHome_HotProduct_PageFragment_3 lynxhot_productpagefragment_3) {
-		fragment = lynxhot_productpagefragment_3;
+	HotProductPageReceiver(Home_PageFragment_2 home_pagefragment_3) {
+		fragment = home_pagefragment_3;
 	}
 }

@@ -8,14 +8,14 @@ import android.widget.AbsListView;
  * top.
  */
 final class HotProductPageScrollListener implements AbsListView.OnScrollListener {
-	final LynxHome_HotProduct_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (firstVisibleItem > 1) {
-			fragment.scrollTopButton.setVisibility(View.VISIBLE);
+			fragment.backToTopIcon.setVisibility(View.VISIBLE);
 		} else {
-			fragment.scrollTopButton.setVisibility(View.GONE);
+			fragment.backToTopIcon.setVisibility(View.GONE);
 		}
 	}
 
@@ -23,7 +23,7 @@ final class HotProductPageScrollListener implements AbsListView.OnScrollListener
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
-	HotProductPageScrollListener(LynxHome_HotProduct_PageFragment_3 lynxhot_productpagefragment_3) {
-		fragment = lynxhot_productpagefragment_3;
+	HotProductPageScrollListener(Home_PageFragment_2 home_pagefragment_3) {
+		fragment = home_pagefragment_3;
 	}
 }

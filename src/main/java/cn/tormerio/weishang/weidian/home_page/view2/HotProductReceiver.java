@@ -9,7 +9,7 @@ import android.content.Intent;
  * instead.
  */
 final class HotProductReceiver extends BroadcastReceiver {
-	final LynxHome_HotProduct_PageFragment fragment;
+	final Home_PageFragment_2 fragment;
 
 	@Override
 	public final void onReceive(Context content, Intent intent) {
@@ -19,12 +19,12 @@ final class HotProductReceiver extends BroadcastReceiver {
 		}
 		
 		if (intent.getAction().equals("LynxSeckillViewPageView_finished")) {
-			fragment.handleSeckillFinished();
+			fragment.reloadRequested = true;
 		}
 		
 	}
 
-	HotProductReceiver(LynxHome_HotProduct_PageFragment lynxhot_productpagefragment) {
-		fragment = lynxhot_productpagefragment;
+	HotProductReceiver(Home_PageFragment_2 home_pagefragment) {
+		fragment = home_pagefragment;
 	}
 }

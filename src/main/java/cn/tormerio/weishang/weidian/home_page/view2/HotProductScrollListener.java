@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.AbsListView;
 
 /**
- * Shows the scroll-to-top button once the first visible item is past index 1 and hides it near the
- * top.
+ * Keeps the home list's scroll position, shows the scroll-to-top button once the first visible item
+ * is past index 1 and hides it near the top.
  */
 final class HotProductScrollListener implements AbsListView.OnScrollListener {
-	final LynxHome_HotProduct_PageFragment fragment;
+	final Home_PageFragment_2 fragment;
 
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-
+		fragment.scrollPosition = firstVisibleItem;
 		if (firstVisibleItem > 1) {
-			fragment.scrollTopButton.setVisibility(View.VISIBLE);
+			fragment.backToTopIcon.setVisibility(View.VISIBLE);
 		} else {
-			fragment.scrollTopButton.setVisibility(View.GONE);
+			fragment.backToTopIcon.setVisibility(View.GONE);
 		}
 	}
 
@@ -27,7 +27,7 @@ final class HotProductScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	HotProductScrollListener(
-			LynxHome_HotProduct_PageFragment lynxhot_productpagefragment) {
-		fragment = lynxhot_productpagefragment;
+			Home_PageFragment_2 home_pagefragment) {
+		fragment = home_pagefragment;
 	}
 }

@@ -24,6 +24,6 @@ final class ImgViewHandler
     if ((this.viewRef == null) || (this.viewRef.get() == null)) {
       return;
     }
-    ((LynxImgView_2)this.viewRef.get()).onHandlerMessage(paramMessage.what);
+    ((LynxImgView_2)this.viewRef.get()).openProductDetail(paramMessage.what);
   }
 }

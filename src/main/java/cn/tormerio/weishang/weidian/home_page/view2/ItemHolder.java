@@ -9,7 +9,7 @@ import android.widget.TextView;
 final class ItemHolder
 {
   public LinearLayout container;
-  public TextView title;
+  public TextView textView;
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
   
   ItemHolder(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2)

@@ -39,7 +39,7 @@ import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.base.vo.ws.WShopCarBean;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
-import cn.tormerio.weishang.weidian.product.LynxProductListFlowLayout;
+import cn.tormerio.weishang.weidian.groupshop.GroupShopProductListFlowLayout;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
 
 import com.alibaba.fastjson.JSON;
@@ -78,7 +78,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	/** 全局运行对象，用于弹出进度条 */
 	LoadingDialog dialog;
 	
-	Handler handler = new MessageHandler(this);
+	Handler handler = new AdapterHandler(this);
 	
 	
 	
@@ -95,7 +95,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	/**属性 */
 	ArrayList<String> selectedIndices;
 	HttpRequest request;
-	private ArrayList<LynxProductListFlowLayout> flowLayouts;
+	private ArrayList<GroupShopProductListFlowLayout> flowLayouts;
 	WProductModeListBean selectedModel;
 	
 	/** 是否已加载过属性布局 */
@@ -219,7 +219,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 				// value. The view tag i is the attribute key index, which the selection listener
 				// uses to find its slot.
 				selectedIndices.add("");
-				LynxProductListFlowLayout view = new LynxProductListFlowLayout(activity);// FlowLayoutView
+				GroupShopProductListFlowLayout view = new GroupShopProductListFlowLayout(activity);// FlowLayoutView
 				view.setBackgroundColor(Color.WHITE);
 				view.getFlowLayout().setBackgroundColor(Color.WHITE);
 				view.setTag(i);
@@ -277,7 +277,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	}
 	
 	/** 检测产品的活动状态 */
-	private void checkProductActivity(String id){
+	void checkProductActivity(String id){
 		if (request == null) {
 			request = new HttpRequest(activity);
 		}
@@ -296,7 +296,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	}
 	
 	/** 获取产品详情 */
-	private void getProductDetail(){
+	void getProductDetail(){
 		if (request == null) {
 			request = new HttpRequest(activity);
 		}
@@ -319,7 +319,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	}
 	
 	/** 按所选属性获取产品型号 */
-	private void getProductModelByAttribute(){
+	void getProductModelByAttribute(){
 		if (request == null) {
 			request = new HttpRequest(activity);
 		}
@@ -370,7 +370,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 		this.dialog = new LoadingDialog(context, R.style.loadingdialog,
 				activity);
 		this.selectedIndices = new ArrayList<String>();
-		flowLayouts = new ArrayList<LynxProductListFlowLayout>();
+		flowLayouts = new ArrayList<GroupShopProductListFlowLayout>();
 		helper = new DatabaseHelper(context);
 		// If a DAO cannot be created, it stays null and the offline cart path in
 		// httpRequestDidFinish cannot use it.

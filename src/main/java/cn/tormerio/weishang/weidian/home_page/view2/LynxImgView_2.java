@@ -14,7 +14,7 @@ import cn.tormerio.base.utilities.AppUtils;
 import cn.tormerio.base.utilities.DisplayUtils;
 import cn.tormerio.base.utilities.HttpCallback;
 import cn.tormerio.base.utilities.HttpRequest;
-import cn.tormerio.base.utilities.ImageLoader;
+import cn.tormerio.base.utilities.ImageLoader2;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.weishang.weidian.R;
 import cn.tormerio.weishang.weidian.groupshop.GroupShop_ProductDetailFragment;
@@ -267,7 +267,7 @@ public class LynxImgView_2 extends LynxBaseView2 implements HttpCallback {
 			}
 
 			if (!TextUtils.isEmpty(urlString)) {
-				ImageLoader.imageload(context, adImage,
+				ImageLoader2.imageload(context, adImage,
 						urlString);
 			}
 		} else {

@@ -33,8 +33,8 @@ final class NetworkRetryClickListener
     this.adapter.activityReady = false;
     if (!TextUtils.isEmpty(this.value))
     {
-      this.adapter.requestParam = this.value;
-      this.adapter.loadData(this.adapter.requestParam);
+      this.adapter.productId = this.value;
+      this.adapter.checkProductActivity(this.adapter.productId);
     }
   }
 }

@@ -28,7 +28,7 @@ public final class NoticeTipsView
   public NoticeTipsView(Context paramContext, AttributeSet paramAttributeSet, AppsRootFragment paramAppsRootFragment)
   {
     super(paramContext, paramAttributeSet);
-    this.rootFragment = paramAppsRootFragment;
+    this.parentFragment = paramAppsRootFragment;
     this.homeActivity = ((Home_PageFragmentActivity)paramContext);
     init();
   }
@@ -36,7 +36,7 @@ public final class NoticeTipsView
   public NoticeTipsView(Context paramContext, AppsRootFragment paramAppsRootFragment)
   {
     super(paramContext);
-    this.rootFragment = paramAppsRootFragment;
+    this.parentFragment = paramAppsRootFragment;
     this.homeActivity = ((Home_PageFragmentActivity)paramContext);
     init();
   }
@@ -45,7 +45,7 @@ public final class NoticeTipsView
   public final void init()
   {
     // Inflated without a parent; addView then attaches it filling the width and height.
-    this.tipsView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(2130903197, null);
+    this.tipsView = ((LayoutInflater)this.baseContext.getSystemService("layout_inflater")).inflate(2130903197, null);
     this.tipsView.setVisibility(0);
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
     this.scrollTextView = ((VerticalScrollTextView)this.tipsView.findViewById(2131100418));
@@ -65,7 +65,7 @@ public final class NoticeTipsView
   public final void scrollCompleted()
   {
     // Once scrolling ends with no notice present, the banner is hidden; otherwise it stays.
-    if ((this.homeData == null) || (TextUtils.isEmpty(this.homeData.getBranchNotice())))
+    if ((this.dataInfo == null) || (TextUtils.isEmpty(this.dataInfo.getBranchNotice())))
     {
       this.tipsView.setVisibility(8);
       return;
@@ -89,9 +89,9 @@ public final class NoticeTipsView
   @Override
   public final void showUi()
   {
-    if ((this.homeData != null) && (!TextUtils.isEmpty(this.homeData.getBranchNotice())))
+    if ((this.dataInfo != null) && (!TextUtils.isEmpty(this.dataInfo.getBranchNotice())))
     {
-      this.scrollTextView.setText(this.homeData.getBranchNotice());
+      this.scrollTextView.setText(this.dataInfo.getBranchNotice());
       this.tipsView.setVisibility(0);
       this.scrollTextView.setSelected(true);
       // A "true" entry is appended only when texts exist; each call to showUi appends another.

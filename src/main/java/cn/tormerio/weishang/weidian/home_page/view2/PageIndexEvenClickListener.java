@@ -22,14 +22,14 @@ final class PageIndexEvenClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.adapter.selectedGroup = this.group;
+    this.adapter.groupPosition = this.group;
     // For example, index 2 selects child 4.
-    this.adapter.selectedChild = (this.index * 2);
-    LynxHome_PageLayoutBaseAdpter_2.updateSelection(this.adapter);
-    LynxHome_PageLayoutBaseAdpter_2.updateSelectionViews(this.adapter);
-    // The quantity resets to 1 on every option change, before the amount and price views refresh.
+    this.adapter.childPosition = (this.index * 2);
+    // A new product: its sheet is built afresh from its detail.
+    this.adapter.attributesLoaded = false;
+    this.adapter.selectedModel = null;
+    // The quantity resets to 1 for every product, before its detail loads.
     this.adapter.amount = 1;
-    LynxHome_PageLayoutBaseAdpter_2.updateAmountView(this.adapter);
-    LynxHome_PageLayoutBaseAdpter_2.updatePriceView(this.adapter);
+    this.adapter.getProductDetail();
   }
 }

@@ -22,13 +22,13 @@ final class PageIndexOddClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.adapter.selectedGroup = this.group;
+    this.adapter.groupPosition = this.group;
     // For example, index 2 selects child 5.
-    this.adapter.selectedChild = (this.index * 2 + 1);
-    LynxHome_PageLayoutBaseAdpter_2.updateSelection(this.adapter);
-    LynxHome_PageLayoutBaseAdpter_2.updateSelectionViews(this.adapter);
+    this.adapter.childPosition = (this.index * 2 + 1);
+    // A new product: its sheet is built afresh from its detail.
+    this.adapter.attributesLoaded = false;
+    this.adapter.selectedModel = null;
     this.adapter.amount = 1;
-    LynxHome_PageLayoutBaseAdpter_2.updateAmountView(this.adapter);
-    LynxHome_PageLayoutBaseAdpter_2.updatePriceView(this.adapter);
+    this.adapter.getProductDetail();
   }
 }

@@ -6,17 +6,15 @@ import android.support.v4.widget.SwipeRefreshLayout;
  * Pull-to-refresh runs the refresh, the pull hook and a full reload, in that order.
  */
 final class PageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
 	@Override
 	public final void onRefresh() {
 		fragment.refreshData();
-		fragment.handlePullRefresh();
-		fragment.loadData();
 
 	}
 
-	PageRefreshListener(Home_PageFragment_3 home_pagefragment_3) {
+	PageRefreshListener(Home_PageFragment_2 home_pagefragment_3) {
 		fragment = home_pagefragment_3;
 	}
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * Closes the contact popup if it was ever created.
  */
 final class PopupCloseClickListener implements View.OnClickListener {
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
 	@Override
 	public final void onClick(View v) {
-		if (!(fragment.contactPopup == null)) {
-			fragment.contactPopup.dismiss();
+		if (!(fragment.popupWindow == null)) {
+			fragment.popupWindow.dismiss();
 		}
 	}
 
-	PopupCloseClickListener(Home_PageFragment_3 home_pagefragment_3) {
+	PopupCloseClickListener(Home_PageFragment_2 home_pagefragment_3) {
 		fragment = home_pagefragment_3;
 	}
 }

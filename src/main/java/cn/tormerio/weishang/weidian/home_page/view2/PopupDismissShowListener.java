@@ -7,14 +7,14 @@ import android.widget.PopupWindow;
  * Shows the contact button again whenever the popup closes, undoing the hide done on open.
  */
 final class PopupDismissShowListener implements PopupWindow.OnDismissListener {
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
 	@Override
 	public final void onDismiss() {
-		fragment.contactButton.setVisibility(View.VISIBLE);
+		fragment.serviceIcon.setVisibility(View.VISIBLE);
 	}
 
-	PopupDismissShowListener(Home_PageFragment_3 home_pagefragment_3) {
+	PopupDismissShowListener(Home_PageFragment_2 home_pagefragment_3) {
 		fragment = home_pagefragment_3;
 	}
 }

@@ -13,7 +13,7 @@ import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
  * Opens the detail page for a recommended product tapped in the list.
  */
 final class ProductItemClickListener implements ItemClickListener {
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -38,7 +38,7 @@ final class ProductItemClickListener implements ItemClickListener {
 		}
 	}
 
-	ProductItemClickListener(Home_PageFragment_3 home_pagefragment_3) {
+	ProductItemClickListener(Home_PageFragment_2 home_pagefragment_3) {
 		fragment = home_pagefragment_3;
 	}
 }

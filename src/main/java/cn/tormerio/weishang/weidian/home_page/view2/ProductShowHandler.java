@@ -26,6 +26,6 @@ final class ProductShowHandler
     if ((this.viewRef == null) || (this.viewRef.get() == null)) {
       return;
     }
-    LynxProductShowView_2.onDetailMessage((LynxProductShowView_2)this.viewRef.get(), paramMessage.what, (Bundle)paramMessage.obj);
+    ((LynxProductShowView_2)this.viewRef.get()).openProductDetail(paramMessage.what, (Bundle)paramMessage.obj);
   }
 }

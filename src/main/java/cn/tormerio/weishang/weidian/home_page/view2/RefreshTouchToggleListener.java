@@ -8,17 +8,17 @@ import android.view.View;
  * so inner scrolling is not taken as a pull.
  */
 final class RefreshTouchToggleListener implements View.OnTouchListener {
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
 		case 1:
 		case 3:
-			fragment.swipeRefreshLayout.setEnabled(true);
+			fragment.refreshLayout.setEnabled(true);
 			break;
 		case 2:
-			fragment.swipeRefreshLayout.setEnabled(false);
+			fragment.refreshLayout.setEnabled(false);
 			break;
 		}
 		// Returning false lets the view still handle the touch itself.
@@ -26,7 +26,7 @@ final class RefreshTouchToggleListener implements View.OnTouchListener {
 
 	}
 
-	RefreshTouchToggleListener(Home_PageFragment_3 home_pagefragment_3) {
+	RefreshTouchToggleListener(Home_PageFragment_2 home_pagefragment_3) {
 		fragment = home_pagefragment_3;
 	}
 }

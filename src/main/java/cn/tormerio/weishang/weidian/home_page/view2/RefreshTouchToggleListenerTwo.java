@@ -8,24 +8,24 @@ import android.view.View;
  * inside this view does not start a refresh.
  */
 final class RefreshTouchToggleListenerTwo implements View.OnTouchListener {
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
 		case 1:
 		case 3:
-			fragment.swipeRefreshLayout.setEnabled(true);
+			fragment.refreshLayout.setEnabled(true);
 			break;
 		case 2:
-			fragment.swipeRefreshLayout.setEnabled(false);
+			fragment.refreshLayout.setEnabled(false);
 			break;
 		}
 		return false;
 
 	}
 
-	RefreshTouchToggleListenerTwo(Home_PageFragment_3 home_pagefragment_3) {
+	RefreshTouchToggleListenerTwo(Home_PageFragment_2 home_pagefragment_3) {
 		fragment = home_pagefragment_3;
 	}
 }

@@ -9,20 +9,20 @@ import android.content.Intent;
  * to the background handler.
  */
 final class SeckillFinishedReceiver extends BroadcastReceiver {
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
 	@Override
 	public final void onReceive(Context content, Intent intent) {
 		if (intent.getAction().equals("LynxSeckillViewPageView_finished")) {
-			if (fragment.navigationHost.GetCurrentFragment() instanceof Home_PageFragment_3) {
+			if (fragment.activity.currentFragment instanceof Home_PageFragment_2) {
 				fragment.refreshData();
 			} else {
-				fragment.handleSeckillFinishedInBackground();
+				fragment.reloadRequested = true;
 			}
 		}
 	}
 
-	SeckillFinishedReceiver(Home_PageFragment_3 home_pagefragment_3) {
+	SeckillFinishedReceiver(Home_PageFragment_2 home_pagefragment_3) {
 		fragment = home_pagefragment_3;
 	}
 }

@@ -58,7 +58,7 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 	 * tick is pending at a time.
 	 */
 	int autoPlayMessage = 98;
-	final Handler handler = new AutoPlayHandler(this);
+	final Handler handler = new ViewPagerHandler(this);
 
 	public TOPAutoPlayViewpage_2(Context context, AttributeSet attrs,
 								 AppsRootFragment fragment) {
@@ -158,9 +158,8 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 
 	@Override
 	public void onTouchEventACTION_ACTION_Click() {
-		// Removes messageWhat, which is a different code from autoPlayMessage, so this call does
-		// not stop the auto-play tick.
-		handler.removeMessages(messageWhat);
+		// A tap leaves the carousel, so the auto-play tick stops until the next touch ends.
+		handler.removeMessages(autoPlayMessage);
 
 
 		if (dataInfo != null && dataInfo.getHomePage() != null
