@@ -124,6 +124,26 @@ public class ShopServer {
 			return sale(params.get("type"));
 		case "tab_getCustomerServiceList":
 			return data.getJSONArray("customerServices");
+		case "product_getProductDetail":
+			return detail(product(params.get("id")));
+		case "product_getProductModelByAttribute":
+			return modelByValues(product(params.get("productId")), params.get("valueIds"));
+		case "appOrder_checkAppProduct":
+			return check(lines(params));
+		case "tab_getActivityDiscount":
+			return discount(params);
+		case "product_getShoppingCartList":
+			return Carts.list(this, params.get("memberId"));
+		case "product_addShoppingCart":
+			return Carts.add(this, params);
+		case "product_editShoppingCart":
+			return Carts.edit(this, params.get("id"), Integer.parseInt(params.get("amount")));
+		case "product_delShoppingCart":
+			return Carts.delete(this, params.get("id"));
+		case "appOrder_getTransportFee":
+			return Orders.freight(this, lines(params), params.get("address"));
+		case "appOrder_submitOrder":
+			return Orders.submit(this, params);
 		case "activityProduct_checkProductActivity": {
 			JSONObject product = product(params.get("productId"));
 			return product == null ? null : new JSONObject().fluentPut("actType", String.valueOf(product.getIntValue("actType")));
@@ -133,7 +153,7 @@ public class ShopServer {
 		}
 	}
 
-	JSONObject product(String id) {
+	public JSONObject product(String id) {
 		for (Object product : data.getJSONArray("products")) {
 			if (((JSONObject) product).getString("id").equals(id)) {
 				return (JSONObject) product;
@@ -181,6 +201,90 @@ public class ShopServer {
 			}
 		}
 		return ((JSONObject) sale.clone()).fluentPut("appproductList", products);
+	}
+
+	/** A product's models: its own, or one model of the product's price and stock. */
+	JSONArray models(JSONObject product) {
+		if (product.containsKey("models")) {
+			return product.getJSONArray("models");
+		}
+		JSONObject model = new JSONObject().fluentPut("id", product.getString("id") + "-m")
+				.fluentPut("price", product.getString("price")).fluentPut("stock", product.getString("stock"))
+				.fluentPut("modelName", "");
+		product.put("models", new JSONArray().fluentAdd(model));
+		return product.getJSONArray("models");
+	}
+
+	JSONObject model(JSONObject product, String modelId) {
+		for (Object model : models(product)) {
+			if (((JSONObject) model).getString("id").equals(modelId)) {
+				return (JSONObject) model;
+			}
+		}
+		return null;
+	}
+
+	private JSONObject detail(JSONObject product) {
+		if (product == null) {
+			return null;
+		}
+		JSONObject detail = (JSONObject) product.clone();
+		detail.put("productname", product.getString("productName"));
+		detail.put("productModelList", models(product));
+		detail.remove("models");
+		return detail;
+	}
+
+	private JSONObject modelByValues(JSONObject product, String valueIds) {
+		java.util.Set<String> wanted = new java.util.TreeSet<>(java.util.Arrays.asList(valueIds.split(",")));
+		for (Object model : models(product)) {
+			String ids = ((JSONObject) model).getString("valueIds");
+			if (ids != null && wanted.equals(new java.util.TreeSet<>(java.util.Arrays.asList(ids.split(","))))) {
+				return (JSONObject) model;
+			}
+		}
+		return new JSONObject();
+	}
+
+	/** The lines of a request: product id, model id and amount, in the order given. */
+	java.util.List<String[]> lines(Map<String, String> params) {
+		String[] products = params.get("productIds").split(",");
+		String[] models = params.get("modelIds").split(",", -1);
+		String[] amounts = params.get("amounts").split(",");
+		java.util.List<String[]> lines = new java.util.ArrayList<>();
+		for (int i = 0; i < products.length; i++) {
+			lines.add(new String[] { products[i], models[i], amounts[i] });
+		}
+		return lines;
+	}
+
+	/**
+	 * The check of lines against the shop: {isSuccess "1"}, or the first failure's code (1 out of
+	 * stock, with the stock; 2 off the shelves; 4 no longer sold) with its product and model.
+	 */
+	JSONObject check(java.util.List<String[]> lines) {
+		for (String[] line : lines) {
+			JSONObject product = product(line[0]);
+			JSONObject model = product == null ? null : model(product, line[1]);
+			String code = product == null || model == null ? "4" : !"1".equals(product.getString("status")) ? "2"
+					: Integer.parseInt(line[2]) > model.getIntValue("stock") ? "1" : null;
+			if (code != null) {
+				return new JSONObject().fluentPut("code", code).fluentPut("productId", line[0]).fluentPut("modelId", line[1])
+						.fluentPut("stock", model == null ? "0" : model.getString("stock"));
+			}
+		}
+		return new JSONObject().fluentPut("isSuccess", "1");
+	}
+
+	/** A flash-sale product costs its sale price; everything else its model's price. */
+	private JSONObject discount(Map<String, String> params) {
+		JSONObject product = product(params.get("productId"));
+		JSONObject model = product == null ? null : model(product, params.get("modelId"));
+		if (model == null) {
+			return new JSONObject();
+		}
+		boolean onSale = product.getIntValue("actType") == 3 && !product.getString("activityPrice").isEmpty();
+		return new JSONObject().fluentPut("price", onSale ? product.getString("activityPrice") : model.getString("price"));
 	}
 
 	/** Runs the server on the port given (8080 by default) until stopped. */

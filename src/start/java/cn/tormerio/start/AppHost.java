@@ -10,7 +10,10 @@ import android.widget.TextView;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
 
+import android.os.Looper;
+
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,18 +44,21 @@ public class AppHost {
 	}
 
 	/**
-	 * Runs the UI thread until the app's requests have answered and nothing more is posted.
+	 * Runs the UI thread until the app's requests have answered: until nothing is posted to it for
+	 * a while.
 	 */
 	public static void settle() {
-		for (int i = 0; i < 40; i++) {
+		int quiet = 0;
+		for (int i = 0; i < 300 && quiet < 15; i++) {
+			boolean busy = !Shadows.shadowOf(Looper.getMainLooper()).isIdle();
 			ShadowLooper.idleMainLooper();
+			quiet = busy ? 0 : quiet + 1;
 			try {
-				Thread.sleep(50);
+				Thread.sleep(30);
 			} catch (InterruptedException e) {
 				return;
 			}
 		}
-		ShadowLooper.idleMainLooper();
 	}
 
 	/**

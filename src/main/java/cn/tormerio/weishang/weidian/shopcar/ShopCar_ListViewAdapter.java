@@ -572,4 +572,30 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 		onCancelLoadingDialog();
 	}
 
+	/**
+	 * A new amount for a line: a member's cart is edited on the server, a guest's line is checked
+	 * against the stock first.
+	 */
+	final void changeAmount(int group, int child, int newAmount) {
+		groupPosition = group;
+		childPosition = child;
+		amount = newAmount;
+		checkAction = 0;
+		if (AppUtils.isLogin(activity)) {
+			requestEditShoppingCart(this, newAmount + "");
+		} else {
+			requestCheckProduct(this, newAmount);
+		}
+	}
+
+	/**
+	 * After a shortage reply, the line takes the stock the server reported.
+	 */
+	final void clampToStock(JSONObject reply) {
+		int stock = reply.optInt("stock", 0);
+		if (stock > 0) {
+			changeAmount(groupPosition, childPosition, stock);
+		}
+	}
+
 }

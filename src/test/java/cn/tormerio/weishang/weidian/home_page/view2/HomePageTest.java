@@ -126,6 +126,7 @@ public class HomePageTest {
 		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
 		AppHost.settle();
 		server.data.put("branchNotice", "秒杀结束");
+		Thread.sleep(2000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
 		AppHost.settle();
 		assertEquals("秒杀结束", ((TextView) notice.findViewById(R.id.scrollTextView)).getText().toString());

@@ -1,0 +1,91 @@
+package shopserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in server's orders, kept in the data under "orders".
+ */
+final class Orders {
+	private Orders() {
+	}
+
+	/** The lines grouped by shop, in the order the shops first come. */
+	private static Map<String, List<String[]>> byShop(ShopServer shop, List<String[]> lines) {
+		Map<String, List<String[]>> groups = new LinkedHashMap<>();
+		for (String[] line : lines) {
+			groups.computeIfAbsent(shop.product(line[0]).getString("userId"), k -> new ArrayList<>()).add(line);
+		}
+		return groups;
+	}
+
+	/** Each shop's freight: the lines' amounts times their transport cost; code "0" where the address is not delivered to. */
+	static JSONArray freight(ShopServer shop, List<String[]> lines, String address) {
+		boolean delivered = true;
+		for (Object region : shop.data.getJSONArray("noDelivery")) {
+			delivered &= address == null || !address.contains((String) region);
+		}
+		JSONArray fees = new JSONArray();
+		for (List<String[]> group : byShop(shop, lines).values()) {
+			BigDecimal fee = BigDecimal.ZERO;
+			for (String[] line : group) {
+				fee = fee.add(new BigDecimal(shop.product(line[0]).getString("transportCost")).multiply(new BigDecimal(line[2])));
+			}
+			fees.add(new JSONObject().fluentPut("fee", fee.setScale(2).toPlainString()).fluentPut("code", delivered ? "1" : "0"));
+		}
+		return fees;
+	}
+
+	/**
+	 * Creates one order a shop, waiting for payment, takes the amounts from the stock and the
+	 * ordered models from the member's cart.
+	 */
+	static JSONObject submit(ShopServer shop, Map<String, String> params) {
+		List<String[]> lines = shop.lines(params);
+		JSONObject refused = shop.check(lines);
+		if (refused.containsKey("code")) {
+			return refused.fluentPut("isSuccess", "0").fluentPut("reason",
+					shop.product(refused.getString("productId")).getString("productName") + ",库存不足");
+		}
+		String memberId = params.get("memberId").isEmpty() ? "guest-" + params.get("mobilePhone") : params.get("memberId");
+		JSONArray fees = freight(shop, lines, params.get("address"));
+		JSONArray ids = new JSONArray();
+		JSONArray numbers = new JSONArray();
+		int shopIndex = 0;
+		for (List<String[]> group : byShop(shop, lines).values()) {
+			JSONArray productOrders = new JSONArray();
+			BigDecimal total = new BigDecimal(fees.getJSONObject(shopIndex++).getString("fee"));
+			for (String[] line : group) {
+				JSONObject product = shop.product(line[0]);
+				JSONObject model = shop.model(product, line[1]);
+				model.put("stock", String.valueOf(model.getIntValue("stock") - Integer.parseInt(line[2])));
+				String price = "3".equals(params.get("actType")) || product.getIntValue("actType") == 3
+						? product.getString("activityPrice") : model.getString("price");
+				total = total.add(new BigDecimal(price).multiply(new BigDecimal(line[2])));
+				productOrders.add(new JSONObject().fluentPut("productName", product.getString("productName"))
+						.fluentPut("productId", line[0]).fluentPut("modelId", line[1]).fluentPut("amout", line[2])
+						.fluentPut("pirice", price).fluentPut("imageUrl", product.getString("imageUrl"))
+						.fluentPut("productModel", model.getString("modelName")).fluentPut("refundStatus", "0"));
+				Carts.lines(shop, memberId).removeIf(item -> ((JSONObject) item).getString("modelId").equals(line[1]));
+			}
+			int next = shop.data.getIntValue("nextOrder") + 1;
+			shop.data.put("nextOrder", next);
+			JSONObject order = new JSONObject().fluentPut("id", "o" + next).fluentPut("orderNO", String.format("2026%08d", next))
+					.fluentPut("memberId", memberId).fluentPut("status", "waitPay").fluentPut("totalMoney", total.doubleValue())
+					.fluentPut("receiver", params.get("receiver")).fluentPut("mobilePhone", params.get("mobilePhone"))
+					.fluentPut("address", params.get("address")).fluentPut("activityId", params.get("activityId"))
+					.fluentPut("groupOrderNo", params.get("groupOrderNo")).fluentPut("productOrderList", productOrders);
+			shop.data.getJSONArray("orders").add(order);
+			ids.add(order.getString("id"));
+			numbers.add(order.getString("orderNO"));
+		}
+		return new JSONObject().fluentPut("isSuccess", "1").fluentPut("orderID", ids).fluentPut("orderNO", numbers)
+				.fluentPut("memberId", memberId).fluentPut("mobilePhone", params.get("mobilePhone"));
+	}
+}
