@@ -35,11 +35,7 @@ final class AmountClickListener implements View.OnClickListener {
 						try {
 							int amount = Integer.parseInt(input.getText().toString().trim());
 							if (amount >= 1) {
-								adapter.groupIndex = group;
-								adapter.childIndex = child;
-								adapter.defaultAmount = amount;
-								ShopCar_HandListViewAdapter.markDiscountPending(adapter);
-								ShopCar_HandListViewAdapter.requestStockCheck(adapter, amount);
+								adapter.changeAmount(group, child, amount);
 							}
 						} catch (NumberFormatException e) {
 							e.printStackTrace();

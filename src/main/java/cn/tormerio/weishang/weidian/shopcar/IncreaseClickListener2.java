@@ -20,11 +20,7 @@ final class IncreaseClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		int amount = Integer.parseInt(adapter.groups.get(group).getShoppingCartList().get(child).getAmount()) + (1);
 		if (amount >= 1) {
-			adapter.groupIndex = group;
-			adapter.childIndex = child;
-			adapter.defaultAmount = amount;
-			ShopCar_HandListViewAdapter.markDiscountPending(adapter);
-			ShopCar_HandListViewAdapter.requestStockCheck(adapter, amount);
+			adapter.changeAmount(group, child, amount);
 		}
 	}
 }

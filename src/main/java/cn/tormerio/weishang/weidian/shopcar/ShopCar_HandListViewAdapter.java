@@ -130,6 +130,15 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter
 		adapter.checkState = 2;
 	}
 
+	// a new amount for a line: its stock is checked, then the amount and the discount follow
+	final void changeAmount(int group, int child, int amount) {
+		groupIndex = group;
+		childIndex = child;
+		defaultAmount = amount;
+		markDiscountPending(this);
+		requestStockCheck(this, amount);
+	}
+
 	// checks the stock of the selected product for the given amount
 	static void requestStockCheck(ShopCar_HandListViewAdapter adapter,
 			int amount) {
