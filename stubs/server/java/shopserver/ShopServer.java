@@ -144,6 +144,8 @@ public class ShopServer {
 			return Orders.freight(this, lines(params), params.get("address"));
 		case "appOrder_submitOrder":
 			return Orders.submit(this, params);
+		case "product_getProxyProductByPage":
+			return productPage(params.get("searchKey"), params.get("categoryId"), Integer.parseInt(params.get("current")));
 		case "activityProduct_checkProductActivity": {
 			JSONObject product = product(params.get("productId"));
 			return product == null ? null : new JSONObject().fluentPut("actType", String.valueOf(product.getIntValue("actType")));
@@ -285,6 +287,27 @@ public class ShopServer {
 		}
 		boolean onSale = product.getIntValue("actType") == 3 && !product.getString("activityPrice").isEmpty();
 		return new JSONObject().fluentPut("price", onSale ? product.getString("activityPrice") : model.getString("price"));
+	}
+
+	/**
+	 * One page of the products on sale whose name holds the keyword and that are in the category
+	 * (either may be empty), the best sellers first.
+	 */
+	private JSONObject productPage(String keyword, String categoryId, int current) {
+		java.util.List<JSONObject> found = new java.util.ArrayList<>();
+		for (Object item : data.getJSONArray("products")) {
+			JSONObject product = (JSONObject) item;
+			if ("1".equals(product.getString("status"))
+					&& (keyword == null || product.getString("productName").contains(keyword))
+					&& (categoryId == null || categoryId.isEmpty() || categoryId.equals(product.getString("categoryId")))) {
+				found.add(product);
+			}
+		}
+		found.sort((a, b) -> Integer.compare(b.getIntValue("sellCount"), a.getIntValue("sellCount")));
+		int size = data.getIntValue("pageSize");
+		JSONArray pageList = new JSONArray();
+		pageList.addAll(found.subList(Math.min(found.size(), (current - 1) * size), Math.min(found.size(), current * size)));
+		return new JSONObject().fluentPut("count", found.size()).fluentPut("current", current).fluentPut("pageList", pageList);
 	}
 
 	/** Runs the server on the port given (8080 by default) until stopped. */

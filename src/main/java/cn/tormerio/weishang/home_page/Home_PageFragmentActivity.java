@@ -7,6 +7,7 @@ import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.weishang.weidian.home_page.view2.Home_PageFragment_2;
+import cn.tormerio.weishang.weidian.product.Product_PageFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment;
 
 import com.tencent.open.wpa.WPA;
@@ -33,6 +34,8 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity {
 		switch (tabIndex) {
 		case 0:
 			return new Home_PageFragment_2(this, tabIndex);
+		case 1:
+			return new Product_PageFragment(this, tabIndex);
 		case 3:
 			return new ShopCar_PageFragment(this, tabIndex);
 		default:

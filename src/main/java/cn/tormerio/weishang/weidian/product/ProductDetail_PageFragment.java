@@ -169,6 +169,8 @@ public class ProductDetail_PageFragment extends AppsNormalFragment
 			imagesLayout.addView(imageView, new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels,
 					LinearLayout.LayoutParams.MATCH_PARENT));
 			ImageLoader2.imageloadDefultImg(getActivity(), imageView, image.getImageUrl(), R.drawable.b5_goods_defult_img);
+			imageView.setTag(image.getImageUrl());
+			imageView.setOnClickListener(this);
 		}
 		attributesLayout.removeAllViews();
 		selectedIndices.clear();
@@ -248,6 +250,15 @@ public class ProductDetail_PageFragment extends AppsNormalFragment
 	@Override
 	public void onClick(View v) {
 		if (item == null) {
+			return;
+		}
+		if (v.getTag() != null) {
+			// an image: shown full size
+			Product_ImageDetailFragment image = new Product_ImageDetailFragment();
+			Bundle bundle = new Bundle();
+			bundle.putString("imageUrl", (String) v.getTag());
+			image.setArguments(bundle);
+			navigationFragment.push(image, true);
 			return;
 		}
 		int id = v.getId();

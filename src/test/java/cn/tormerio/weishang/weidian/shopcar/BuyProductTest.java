@@ -145,7 +145,7 @@ public class BuyProductTest {
 		pressDialog(R.id.dialog_right);
 		assertEquals(3, host.getCurrentIndex());
 		View line = cartLine(0, 0);
-		assertEquals("紫砂壶", text(line, R.id.buy_name));
+		assertEquals("紫砂茶壶", text(line, R.id.buy_name));
 		assertEquals("3", text(line, R.id.buy_num));
 		assertEquals("￥897.00", text(line, R.id.allprice));
 		assertEquals("合计：￥897.00（3件）", text(page(), R.id.shopcar_total));
@@ -161,7 +161,7 @@ public class BuyProductTest {
 		assertEquals("1", cart.getJSONObject(0).getString("amount"));
 		assertTrue(localLines().isEmpty());
 		View line = cartLine(0, 0);
-		assertEquals("紫砂壶", text(line, R.id.buy_name));
+		assertEquals("紫砂茶壶", text(line, R.id.buy_name));
 	}
 
 	@Test
@@ -179,7 +179,7 @@ public class BuyProductTest {
 			AppHost.settle();
 		}
 		// the stock is 5: the sixth plus is refused, and the line stays at the stock
-		assertEquals("紫砂壶,库存不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals("紫砂茶壶,库存不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
 		pressDialog(R.id.dialog_left);
 		assertEquals("5", localLines().get(0).getAmount());
 
@@ -291,11 +291,11 @@ public class BuyProductTest {
 		server.product("p4").put("status", "0");
 		cartLine(0, 0).performClick();
 		AppHost.settle();
-		assertEquals("紫砂壶,已下架", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals("紫砂茶壶,已下架", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
 		server.data.getJSONArray("products").remove(server.product("p4"));
 		cartLine(0, 0).performClick();
 		AppHost.settle();
-		assertEquals("紫砂壶,已失效", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals("紫砂茶壶,已失效", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
 	}
 
 	@Test

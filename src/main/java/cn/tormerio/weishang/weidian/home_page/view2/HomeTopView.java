@@ -5,11 +5,12 @@ import android.view.View;
 
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.weidian.product.Product_Sear2ChFragment;
 
 /**
  * The home page's header: the shop's tab bar (with the search entry) over the carousel.
  */
-public class HomeTopView extends LynxBaseView2 {
+public class HomeTopView extends LynxBaseView2 implements View.OnClickListener {
 	private final View homePageTabBar;
 	private final TOPAutoPlayViewpage_2 carousel;
 
@@ -19,6 +20,7 @@ public class HomeTopView extends LynxBaseView2 {
 		setOrientation(VERTICAL);
 		View view = LayoutInflater.from(activity).inflate(R.layout.home_top_view, this, true);
 		homePageTabBar = view.findViewById(R.id.home_page_tab_bar);
+		view.findViewById(R.id.home_search).setOnClickListener(this);
 		carousel = new TOPAutoPlayViewpage_2(activity, fragment);
 		carousel.configHW(640, 280);
 		addView(carousel);
@@ -26,6 +28,14 @@ public class HomeTopView extends LynxBaseView2 {
 
 	public View getHomePageTabBar() {
 		return homePageTabBar;
+	}
+
+	/**
+	 * The search entry opens the product search.
+	 */
+	@Override
+	public void onClick(View v) {
+		parentFragment.navigationFragment.pushNext(new Product_Sear2ChFragment(), true);
 	}
 
 	TOPAutoPlayViewpage_2 getCarousel() {

@@ -101,11 +101,11 @@ public class HomePageTest {
 
 		LynxHome_PageLayoutBaseAdpter_2 categories = field("productCategoryAdapter");
 		assertEquals(2, categories.getGroupCount());
-		// three tea products: two rows, the second with an empty right half
+		// four tea products: two a row
 		assertEquals(2, categories.getChildrenCount(0));
 		View row = categories.getChildView(0, 1, false, null, new ListView(host));
 		assertEquals("普洱茶饼 357g", ((TextView) row.findViewById(R.id.left_name)).getText().toString());
-		assertEquals(View.INVISIBLE, row.findViewById(R.id.right_item).getVisibility());
+		assertEquals("信阳毛尖 250g", ((TextView) row.findViewById(R.id.right_name)).getText().toString());
 	}
 
 	@Test
