@@ -55,6 +55,8 @@ final class Orders {
 		}
 		String memberId = params.get("memberId").isEmpty() ? "guest-" + params.get("mobilePhone") : params.get("memberId");
 		JSONArray fees = freight(shop, lines, params.get("address"));
+		String groupOrderNo = "5".equals(params.get("actType")) && !params.get("groupOrderNo").isEmpty()
+				? Groups.join(shop, params, memberId, lines.get(0)[0]) : "";
 		JSONArray ids = new JSONArray();
 		JSONArray numbers = new JSONArray();
 		int shopIndex = 0;
@@ -65,7 +67,7 @@ final class Orders {
 				JSONObject product = shop.product(line[0]);
 				JSONObject model = shop.model(product, line[1]);
 				model.put("stock", String.valueOf(model.getIntValue("stock") - Integer.parseInt(line[2])));
-				String price = "3".equals(params.get("actType")) || product.getIntValue("actType") == 3
+				String price = "3".equals(params.get("actType")) || "5".equals(params.get("actType")) || product.getIntValue("actType") == 3
 						? product.getString("activityPrice") : model.getString("price");
 				total = total.add(new BigDecimal(price).multiply(new BigDecimal(line[2])));
 				productOrders.add(new JSONObject().fluentPut("productName", product.getString("productName"))
@@ -80,12 +82,13 @@ final class Orders {
 					.fluentPut("memberId", memberId).fluentPut("status", "waitPay").fluentPut("totalMoney", total.doubleValue())
 					.fluentPut("receiver", params.get("receiver")).fluentPut("mobilePhone", params.get("mobilePhone"))
 					.fluentPut("address", params.get("address")).fluentPut("activityId", params.get("activityId"))
-					.fluentPut("groupOrderNo", params.get("groupOrderNo")).fluentPut("productOrderList", productOrders);
+					.fluentPut("groupOrderNo", groupOrderNo).fluentPut("productOrderList", productOrders);
 			shop.data.getJSONArray("orders").add(order);
 			ids.add(order.getString("id"));
 			numbers.add(order.getString("orderNO"));
 		}
 		return new JSONObject().fluentPut("isSuccess", "1").fluentPut("orderID", ids).fluentPut("orderNO", numbers)
+				.fluentPut("groupOrderNo", groupOrderNo)
 				.fluentPut("memberId", memberId).fluentPut("mobilePhone", params.get("mobilePhone"));
 	}
 }

@@ -32,6 +32,9 @@ public class ShopServer {
 		this.data = data;
 		// sale times in the data file are relative to the server's start
 		long now = System.currentTimeMillis();
+		for (Object group : data.getJSONArray("groups")) {
+			((JSONObject) group).put("endTime", now + ((JSONObject) group).getLongValue("endInSeconds") * 1000);
+		}
 		for (Object activity : data.getJSONObject("activities").values()) {
 			JSONObject sale = (JSONObject) activity;
 			sale.put("beginTime", String.valueOf(now + sale.getLongValue("beginInSeconds") * 1000));
@@ -146,6 +149,18 @@ public class ShopServer {
 			return Orders.submit(this, params);
 		case "product_getProxyProductByPage":
 			return productPage(params.get("searchKey"), params.get("categoryId"), Integer.parseInt(params.get("current")));
+		case "activityOrder_getGroupDetail":
+			return Groups.detail(this, params.get("groupOrderNo"));
+		case "activityProduct_findGroupsProduceList":
+			return Groups.products(this, params.get("groupsId"), Integer.parseInt(params.get("current")));
+		case "activityProduct_checkActivityStatus":
+			return Groups.checkActivity(this, params.get("activityId"), params.get("productId"));
+		case "activityOrder_getMyGroupOrderList":
+			return Groups.myOrders(this, params.get("memberId"), params.get("activityStatus"), Integer.parseInt(params.get("current")));
+		case "product_getCollectStatus": {
+			JSONArray collected = data.getJSONObject("collects").getJSONArray(params.get("memberId"));
+			return new JSONObject().fluentPut("collected", collected != null && collected.contains(params.get("productId")) ? "1" : "0");
+		}
 		case "activityProduct_checkProductActivity": {
 			JSONObject product = product(params.get("productId"));
 			return product == null ? null : new JSONObject().fluentPut("actType", String.valueOf(product.getIntValue("actType")));
@@ -212,7 +227,7 @@ public class ShopServer {
 		}
 		JSONObject model = new JSONObject().fluentPut("id", product.getString("id") + "-m")
 				.fluentPut("price", product.getString("price")).fluentPut("stock", product.getString("stock"))
-				.fluentPut("modelName", "");
+				.fluentPut("activityPrice", product.getString("activityPrice")).fluentPut("modelName", "");
 		product.put("models", new JSONArray().fluentAdd(model));
 		return product.getJSONArray("models");
 	}
@@ -233,6 +248,7 @@ public class ShopServer {
 		JSONObject detail = (JSONObject) product.clone();
 		detail.put("productname", product.getString("productName"));
 		detail.put("productModelList", models(product));
+		detail.put("groupList", Groups.openGroups(this, product.getString("id")));
 		detail.remove("models");
 		return detail;
 	}

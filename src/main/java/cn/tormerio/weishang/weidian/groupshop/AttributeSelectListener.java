@@ -3,18 +3,16 @@ package cn.tormerio.weishang.weidian.groupshop;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.tormerio.weishang.weidian.product.LynxProductListFlowLayout;
-import cn.tormerio.weishang.weidian.product.OnFlowItemClickListener;
 
 /**
  * 产品属性的自定义点击事件接口
  * 
  */
-final class AttributeSelectListener implements OnFlowItemClickListener {
+final class AttributeSelectListener implements ItemClickCallback {
 	private final GroupShopDetailFragment fragment;
-	private final LynxProductListFlowLayout layout;
+	private final GroupShopProductListFlowLayout layout;
 
-	AttributeSelectListener(GroupShopDetailFragment fragment, LynxProductListFlowLayout flowLayout) {
+	AttributeSelectListener(GroupShopDetailFragment fragment, GroupShopProductListFlowLayout flowLayout) {
 		this.fragment = fragment;
 		layout = flowLayout;
 	}
@@ -36,7 +34,7 @@ final class AttributeSelectListener implements OnFlowItemClickListener {
 		}
 		// Visible attributes are looked up only once every attribute slot has a choice.
 		if (!hasUnselected) {
-			fragment.getVisibleAttribute();
+			fragment.loadModelByAttribute();
 		}
 	}
 }

@@ -35,7 +35,7 @@ final class BuyNowListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		// The pending action is set only after the stock check passes.
-		fragment.pendingAction = R.id.buy_now_action;
+		fragment.pendingAction = R.id.forwardButton;
 
 		if ((fragment.selectedAttrIndexes.size() > 0 && fragment.selectedModel != null) || (fragment.selectedAttrIndexes.size() == 0 && fragment.selectedModel == null)) {
 			dialog.dismiss();

@@ -38,7 +38,7 @@ final class DetailHandler extends Handler {
 				fragmentRef.get().joinButtonView.setText("我也要参团");
 				break;
 			case 3:
-				fragmentRef.get().showShareDialog();
+				fragmentRef.get().shareGroup();
 				break;
 			case 4:
 				fragmentRef.get().navigationFragment.popToRoot();
@@ -48,7 +48,7 @@ final class DetailHandler extends Handler {
 				// Builds the group-buying page address and saves it to config for the content page
 				// to load; the bundle passed is empty.
 				StringBuffer stringBuffer = new StringBuffer("http://shop.example");
-				stringBuffer.append("/t3/PT/view/group_buying.html?autoId=" + fragmentRef.get().groupOrder.getAutoId() + "&groupsId=" + fragmentRef.get().groupsId + "&homepage2=3");
+				stringBuffer.append("/t3/PT/view/group_buying.html?autoId=" + fragmentRef.get().groupOrder.getAutoId() + "&groupsId=" + fragmentRef.get().activityId + "&homepage2=3");
 				ConfigStore.saveConfig(fragmentRef.get().activity, "loginFile", "activityUrl", stringBuffer.toString(), 5, true);
 				GroupShopContentFragment fragment = new GroupShopContentFragment();
 				fragment.setArguments(pageBundle1);

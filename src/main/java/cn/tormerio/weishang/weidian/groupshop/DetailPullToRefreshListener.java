@@ -19,12 +19,12 @@ final class DetailPullToRefreshListener implements PullToRefreshBase.OnRefreshLi
 	public final void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		// Pull down restarts comments from page 1; pull up loads the next page.
 		fragment.pageNum = 1;
-		fragment.downloadCommentData(fragment.pageNum);
+		fragment.loadGroupProducts(fragment.pageNum);
 	}
 
 	@Override
 	public final void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		fragment.pageNum = fragment.pageNum + 1;
-		fragment.downloadCommentData(fragment.pageNum);
+		fragment.loadGroupProducts(fragment.pageNum);
 	}
 }

@@ -1,6 +1,6 @@
 package cn.tormerio.weishang.weidian.groupshop;
 
-import android.support.v7.widget.ea;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import cn.tormerio.base.distribution.libary.AppsCustomImageView;
 /**
  * Holder for the founder row; the views are looked up once in the founder layout.
  */
-final class FounderViewHolder extends ea {
+final class FounderViewHolder extends RecyclerView.ViewHolder {
 
 	final GroupMemberAdapter owner;
 

@@ -1,7 +1,7 @@
 package cn.tormerio.weishang.weidian.groupshop;
 
 import android.content.Context;
-import android.support.v7.widget.de;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Image strip whose row count comes from the caller, not from the URL list.
  */
-public final class GroupImageAdapter extends de<GroupImageViewHolder> {
+public final class GroupImageAdapter extends RecyclerView.Adapter<GroupImageViewHolder> {
 	
 	private Context context;
 	private List<String> imageUrls;

@@ -1,6 +1,6 @@
 package cn.tormerio.weishang.weidian.groupshop;
 
-import android.support.v7.widget.ea;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import cn.tormerio.base.distribution.libary.AppsCustomImageView;
 /**
  * Holder for one strip image plus the mark overlay shown on the first image only.
  */
-final class GroupImageViewHolder extends ea {
+final class GroupImageViewHolder extends RecyclerView.ViewHolder {
 
 	final GroupImageAdapter owner;
 

@@ -1,8 +1,7 @@
 package cn.tormerio.weishang.weidian.groupshop;
 
 import android.content.Context;
-import android.support.v7.widget.de;
-import android.support.v7.widget.ea;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import java.util.List;
  * Two-layout member list: the first row is always the group founder and every later row is a
  * joiner.
  */
-public final class GroupMemberAdapter extends de<ea> {
+public final class GroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	
 	private Context context;
 	private List<GroupMemberInfo> members;
@@ -45,7 +44,7 @@ public final class GroupMemberAdapter extends de<ea> {
 	}
 	
 	@Override
-	public void onBindViewHolder(ea holder, final int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		// The cast in each case relies on onCreateViewHolder building the matching holder class
 		// for that view type.
 		switch (getItemViewType(position)) {
@@ -71,9 +70,9 @@ public final class GroupMemberAdapter extends de<ea> {
 	}
 
 	@Override
-	public ea onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// An unknown view type leaves this null; only types 1 and 2 come from getItemViewType.
-		ea holder = null;
+		RecyclerView.ViewHolder holder = null;
 		
 		switch (viewType) {
 		case founderType:

@@ -1,6 +1,6 @@
 package cn.tormerio.weishang.weidian.groupshop;
 
-import android.support.v7.widget.ea;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Row holder that looks up its avatar, name, date, count, tag and status views once, when the row
  * is created.
  */
-final class GroupMemberViewHolder extends ea {
+final class GroupMemberViewHolder extends RecyclerView.ViewHolder {
 
 	final GroupListAdapter owner;
 

@@ -46,7 +46,6 @@ import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.base.vo.ws.WShopCarBean;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
-import cn.tormerio.weishang.weidian.product.LynxProductListFlowLayout;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
 
 import com.alibaba.fastjson.JSON;
@@ -127,7 +126,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 	private TextView priceView;
 	private LinearLayout attributeContainer;
 	ArrayList<String> selectedAttrIndexes;
-	private ArrayList<LynxProductListFlowLayout> attrLayouts;
+	private ArrayList<GroupShopProductListFlowLayout> attrLayouts;
 	String modelUrl;
 	private double price;
 	private String whereFrom;
@@ -176,8 +175,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 			if (webServiceName.equals(groupDetailUrl)) {
 				groupOrder = JSONObject.parseObject(data, GroupOrderInfo.class);
 				memberList = groupOrder.getMemberList();
-				String memberId=(String) ConfigStore.readConfig(activity, "loginFile", "WSmemberId",
-						null, 5);
+				String memberId=AppUtils.getWSMemBerId(activity);
 				boolean isJoined=false;
 				// The join or "lack count" state is worked out only for a logged-in member with a
 				// member list. Otherwise actionStatus stays at its previous value, which starts as
@@ -599,7 +597,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 		avatarUrls = new ArrayList<String>();
 		pageList = new ArrayList<PageListBean>();
 		selectedAttrIndexes = new ArrayList<String>();
-		attrLayouts = new ArrayList<LynxProductListFlowLayout>();
+		attrLayouts = new ArrayList<GroupShopProductListFlowLayout>();
 		memberList = new ArrayList<GroupMemberInfo>();
 	}
 
@@ -819,7 +817,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 		}
 	}
 
-	private void loadGroupProducts(int page) {
+	void loadGroupProducts(int page) {
 		if (httpClient == null) {
 			httpClient = new HttpRequest(activity);
 		}
@@ -845,7 +843,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 			if (productDetail.getAttributeKeyList().get(i) != null && productDetail.getAttributeKeyList().get(i).getValueList() != null
 					&& productDetail.getAttributeKeyList().get(i).getValueList().size() > 0) {
 				selectedAttrIndexes.add("");
-				LynxProductListFlowLayout attrView = new LynxProductListFlowLayout(activity);
+				GroupShopProductListFlowLayout attrView = new GroupShopProductListFlowLayout(activity);
 				attrView.setBackgroundColor(Color.WHITE);
 				attrView.getFlowLayout().setBackgroundColor(Color.WHITE);
 				attrView.setTag(i);
@@ -920,7 +918,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 		httpClient.post(this, checkProductUrl, requestParams);
 	}
 
-	private void shareGroup() {
+	void shareGroup() {
 		activity.showShareDialog("", groupOrder.getProductName(), "我参加了 “ " + groupOrder.getPrice() + "元  " + groupOrder.getProductName()
 				+ "” 拼单,快来参加吧!", groupOrder.getGroupProductUrl(), groupOrder.getProductImageList().get(0).getImageUrl(), false);
 	}

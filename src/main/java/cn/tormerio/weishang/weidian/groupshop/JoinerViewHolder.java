@@ -1,6 +1,6 @@
 package cn.tormerio.weishang.weidian.groupshop;
 
-import android.support.v7.widget.ea;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import cn.tormerio.base.distribution.libary.AppsCustomImageView;
  * Holder for joiner rows; it uses the same view ids as the founder holder, but from the member
  * layout.
  */
-final class JoinerViewHolder extends ea {
+final class JoinerViewHolder extends RecyclerView.ViewHolder {
 
 	final GroupMemberAdapter owner;
 

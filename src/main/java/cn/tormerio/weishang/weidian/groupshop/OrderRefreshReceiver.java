@@ -19,7 +19,7 @@ final class OrderRefreshReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Only the "reFresh" action reloads the order list.
 		if (intent.getAction().equals("reFresh")) {
-			fragment.refresh();
+			fragment.onRefresh();
 		}
 	}
 }

@@ -3,19 +3,17 @@ package cn.tormerio.weishang.weidian.groupshop;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.tormerio.weishang.weidian.product.FlowItemSelectListener;
-import cn.tormerio.weishang.weidian.product.LynxProductListFlowLayout;
 
 /**
  * Records one spec choice per attribute group and adds the item to the cart once every group that
  * has values holds a choice.
  */
-final class SpecSelectListener implements FlowItemSelectListener {
-    private final LynxProductListFlowLayout lyout;
+final class SpecSelectListener implements ItemClickCallback {
+    private final GroupShopProductListFlowLayout lyout;
     final GroupShop_ProductDetailFragment fragment;
     
     SpecSelectListener(GroupShop_ProductDetailFragment fragment,
-		LynxProductListFlowLayout layout) {
+		GroupShopProductListFlowLayout layout) {
 		super();
 		this.fragment = fragment;
 		this.lyout = layout;

@@ -71,13 +71,13 @@ public class ProductListTest {
 		host.selectTab(1);
 		AppHost.settle();
 		Product_PageFragment page = (Product_PageFragment) tab().currentFragment;
-		// four teaware products, three a page, best sellers first
+		// five teaware products, three a page, best sellers first
 		assertEquals(3, page.products.size());
 		assertEquals("公道茶杯", page.products.get(0).getProductName());
 		page.onPullUpToRefresh(null);
 		AppHost.settle();
-		assertEquals(4, page.products.size());
-		for (int i = 0; i < 4; i++) {
+		assertEquals(5, page.products.size());
+		for (int i = 0; i < 5; i++) {
 			assertEquals("c2", server.product(page.products.get(i).getId()).getString("categoryId"));
 		}
 		page.onPullUpToRefresh(null);
@@ -132,7 +132,7 @@ public class ProductListTest {
 		Product_Sear2ChFragment search = (Product_Sear2ChFragment) tab().currentFragment;
 		search.loadProducts(1);
 		AppHost.settle();
-		assertEquals(8, search.productList.getCount());
+		assertEquals(9, search.productList.getCount());
 		assertEquals("安溪铁观音 500g", search.products.get(0).getProductName());
 	}
 

@@ -83,7 +83,7 @@ public class HomePageTest {
 		LynxSeckillViewPageView flashSale = field("firstSeckillView");
 		LynxSeckillViewPageView groupBuy = field("secondSeckillView");
 		assertEquals(1, flashSale.getViewPager().getAdapter().getCount());
-		assertEquals(1, groupBuy.getViewPager().getAdapter().getCount());
+		assertEquals(2, groupBuy.getViewPager().getAdapter().getCount());
 		assertEquals("距结束", ((TextView) flashSale.findViewById(R.id.countdowntitle)).getText().toString());
 
 		LynxImgView_2 adA = field("advertisementViewA");

@@ -1,0 +1,175 @@
+package cn.tormerio.weishang.weidian.groupshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.base.vo.AppsDataInfo;
+import cn.tormerio.start.AppHost;
+import cn.tormerio.start.AppTestRunner;
+import cn.tormerio.weishang.R;
+import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
+import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+import cn.tormerio.weishang.weidian.seckkill.LynxSeckillViewPageView;
+import cn.tormerio.weishang.weidian.seckkill.SelkkillListConnFragment;
+import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import shopserver.ShopServer;
+
+@RunWith(AppTestRunner.class)
+public class GroupBuyTest {
+	private ShopServer server;
+	private Home_PageLayoutHomeFragmentActivity host;
+
+	private void open(String memberId) throws Exception {
+		server = ShopServer.start();
+		AppHost.prepare(server.url());
+		AppsDataInfo.getInstance(RuntimeEnvironment.getApplication()).settings.setProperty("memberId", memberId);
+		host = AppHost.launch();
+	}
+
+	@After
+	public void stop() {
+		AppsDataInfo.getInstance(RuntimeEnvironment.getApplication()).settings.setProperty("memberId", "");
+		server.stop();
+	}
+
+	private AppsFragmentActivity tab() {
+		return host.getCurrentActivity();
+	}
+
+	private String text(int id) {
+		return ((TextView) tab().currentFragment.getView().findViewById(id)).getText().toString();
+	}
+
+	private GroupShopDetailFragment openGroup(String groupOrderNo, String productId) {
+		GroupShopDetailFragment detail = new GroupShopDetailFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString("activityId", "a5");
+		bundle.putString("groupOrderNo", groupOrderNo);
+		bundle.putString("productId", productId);
+		detail.setArguments(bundle);
+		tab().navigationFragment.pushNext(detail, true);
+		AppHost.settle();
+		return detail;
+	}
+
+	@Test
+	public void groupBuyBlockOpensThePageAndItsProductListsOpenGroups() throws Exception {
+		open("");
+		LynxSeckillViewPageView groupBuy = ReflectionHelpers.getField(tab().navigationRoot, "secondSeckillView");
+		groupBuy.findViewById(R.id.actionbutton).performClick();
+		AppHost.settle();
+		GroupShopContentFragment page = (GroupShopContentFragment) tab().currentFragment;
+		new JsBridge(page).goTo("p5");
+		AppHost.settle();
+		GroupShop_ProductDetailFragment product = (GroupShop_ProductDetailFragment) tab().currentFragment;
+		assertEquals("白瓷茶杯六只装", text(R.id.gs_name));
+		assertEquals(1, product.groupList.size());
+		assertEquals("G1001", product.groupList.get(0).getGroupOrderNo());
+		View row = product.groupRecycler.getLayoutManager().findViewByPosition(0);
+		assertEquals("还差2人成团", ((TextView) row.findViewById(R.id.countView)).getText().toString());
+		String before = ((TextView) row.findViewById(R.id.tagView)).getText().toString();
+		assertTrue(before, before.matches("剩余00:59:\\d\\d结束"));
+		// the countdown runs, and an expired group drops off
+		long remain = product.groupList.get(0).getRemainTime();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(remain - 3, (long) product.groupList.get(0).getRemainTime());
+		product.groupList.get(0).setRemainTime(1L);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(product.groupList.isEmpty());
+		assertEquals(View.GONE, product.groupRecycler.getVisibility());
+	}
+
+	@Test
+	public void groupProductShowsShippingForTheFixAndOpensATappedGroup() throws Exception {
+		open("");
+		GroupShop_ProductDetailFragment product = new GroupShop_ProductDetailFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString("Id", "p5");
+		product.setArguments(bundle);
+		tab().navigationFragment.pushNext(product, true);
+		AppHost.settle();
+		assertEquals("上海市", product.locationStatus);
+		assertEquals("配送至上海市：运费5.00元", text(R.id.gs_shipping));
+		product.onItemClick(null, 0);
+		AppHost.settle();
+		GroupShopDetailFragment group = (GroupShopDetailFragment) tab().currentFragment;
+		assertEquals("G1001", ReflectionHelpers.getField(group, "groupOrderNo"));
+	}
+
+	@Test
+	public void joiningAGroupLeadsToTheOrderWithTheGroup() throws Exception {
+		open("m1");
+		openGroup("G1001", "p5");
+		assertEquals("2", text(R.id.lackCount).replaceAll("\\D", ""));
+		assertEquals("我也要参团", text(R.id.textView4));
+		tab().currentFragment.getView().findViewById(R.id.textView4).performClick();
+		AppHost.settle();
+		ShopCar_HandOrderFragment order = (ShopCar_HandOrderFragment) tab().currentFragment;
+		assertEquals("a5", order.getArguments().getString("activityId"));
+		assertEquals("G1001", order.getArguments().getString("groupOrderNo"));
+		assertEquals(5, order.getArguments().getInt("actType"));
+	}
+
+	@Test
+	public void finishedGroupsOfferToOpenANewOne() throws Exception {
+		open("m2");
+		openGroup("G1002", "p5");
+		assertEquals("我也开个团", text(R.id.textView4));
+		tab().onBackPressed();
+		AppHost.settle();
+		GroupShopDetailFragment failed = openGroup("G1003", "p9");
+		assertEquals("我也开个团", text(R.id.textView4));
+		assertEquals(3, failed.groupOrder.getActivityStatus());
+	}
+
+	@Test
+	public void myGroupsListByStatusAndOpenAGroup() throws Exception {
+		open("m1");
+		MyGroupuShopOrderFragment mine = new MyGroupuShopOrderFragment();
+		tab().navigationFragment.pushNext(mine, true);
+		AppHost.settle();
+		assertEquals(2, mine.orders.size());
+		mine.getView().findViewById(R.id.hot_products).performClick();
+		AppHost.settle();
+		assertEquals(1, mine.orders.size());
+		assertEquals("G1002", mine.orders.get(0).getGroupOrderNo());
+		mine.getView().findViewById(R.id.group_shop).performClick();
+		AppHost.settle();
+		assertEquals("G1003", mine.orders.get(0).getGroupOrderNo());
+		mine.onItemClick(null, null, 0, 0);
+		AppHost.settle();
+		assertTrue(tab().currentFragment instanceof GroupShopDetailFragment);
+	}
+
+	@Test
+	public void flashSaleButtonOpensTheSaleListWhoseGoToOpensAProduct() throws Exception {
+		open("");
+		LynxSeckillViewPageView flashSale = ReflectionHelpers.getField(tab().navigationRoot, "firstSeckillView");
+		flashSale.findViewById(R.id.actionbutton).performClick();
+		AppHost.settle();
+		SelkkillListConnFragment list = (SelkkillListConnFragment) tab().currentFragment;
+		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callConstructor(
+				Class.forName("cn.tormerio.weishang.weidian.seckkill.SeckillJsBridge"),
+				ReflectionHelpers.ClassParameter.from(SelkkillListConnFragment.class, list)), "goTo",
+				ReflectionHelpers.ClassParameter.from(String.class, "p3"));
+		AppHost.settle();
+		assertTrue(tab().currentFragment instanceof ProductDetail_PageFragment);
+		assertEquals("普洱茶饼 357g", text(R.id.detail_name));
+	}
+}
