@@ -91,4 +91,58 @@ final class Orders {
 				.fluentPut("groupOrderNo", groupOrderNo)
 				.fluentPut("memberId", memberId).fluentPut("mobilePhone", params.get("mobilePhone"));
 	}
+
+	static JSONObject find(ShopServer shop, String id) {
+		for (Object order : shop.data.getJSONArray("orders")) {
+			if (((JSONObject) order).getString("id").equals(id)) {
+				return (JSONObject) order;
+			}
+		}
+		return null;
+	}
+
+	/** A page of the member's orders with the status (waitPay, waitDeal, finish, cancel), newest first. */
+	static JSONObject page(ShopServer shop, String memberId, String status, int current) {
+		List<Object> found = new ArrayList<>();
+		for (Object item : shop.data.getJSONArray("orders")) {
+			JSONObject order = (JSONObject) item;
+			if (order.getString("memberId").equals(memberId) && order.getString("status").equals(status)) {
+				found.add(0, order);
+			}
+		}
+		int size = shop.data.getIntValue("pageSize");
+		JSONArray page = new JSONArray();
+		page.addAll(found.subList(Math.min(found.size(), (current - 1) * size), Math.min(found.size(), current * size)));
+		return new JSONObject().fluentPut("count", found.size()).fluentPut("current", current).fluentPut("pageList", page);
+	}
+
+	/** Sets a field of an order that has the expected status. */
+	static JSONObject change(ShopServer shop, String id, String expected, String field, String value) {
+		JSONObject order = find(shop, id);
+		if (order == null || !expected.equals(order.getString("status"))) {
+			return new JSONObject().fluentPut("isSuccess", "0");
+		}
+		order.put(field, value);
+		return new JSONObject().fluentPut("isSuccess", "1");
+	}
+
+	/** A refund applied for an order waiting for delivery: its lines and itself are marked "1". */
+	static JSONObject refund(ShopServer shop, String id, String reason) {
+		JSONObject reply = change(shop, id, "waitDeal", "refundStatus", "1");
+		if ("1".equals(reply.getString("isSuccess"))) {
+			find(shop, id).put("refundReason", reason);
+			for (Object line : find(shop, id).getJSONArray("productOrderList")) {
+				((JSONObject) line).put("refundStatus", "1");
+			}
+		}
+		return reply;
+	}
+
+	/** The WeChat payment gateway: a prepay order for the trade, to be paid in the WeChat app. */
+	static JSONObject prepay(Map<String, String> params) {
+		return new JSONObject().fluentPut("appid", params.get("projectId")).fluentPut("partnerid", "1230000109")
+				.fluentPut("prepayid", "wx" + params.get("out_trade_no")).fluentPut("noncestr", params.get("nonce_str"))
+				.fluentPut("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).fluentPut("package", "Sign=WXPay")
+				.fluentPut("sign", Integer.toHexString((params.get("out_trade_no") + params.get("total_fee")).hashCode()));
+	}
 }

@@ -42,6 +42,7 @@ public class ShopServer {
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/EPlus/", this::handle);
+		server.createContext("/EPlusWechatAlipay/", this::handle);
 	}
 
 	/** Starts a server on a free loopback port with the shipped data file. */
@@ -67,7 +68,7 @@ public class ShopServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		String action = path.substring("/EPlus/".length()).replace(".action", "");
+		String action = path.substring(path.lastIndexOf('/') + 1).replace(".action", "");
 		Map<String, String> params = form(exchange);
 		Object reply;
 		synchronized (this) {
@@ -149,6 +150,18 @@ public class ShopServer {
 			return Orders.submit(this, params);
 		case "product_getProxyProductByPage":
 			return productPage(params.get("searchKey"), params.get("categoryId"), Integer.parseInt(params.get("current")));
+		case "appOrder_getAppOrderByPage":
+			return Orders.page(this, params.get("memberId"), params.get("type"), Integer.parseInt(params.get("current")));
+		case "appOrder_getAppOrderDetail":
+			return Orders.find(this, params.get("id"));
+		case "appOrder_confirm":
+			return Orders.change(this, params.get("id"), "waitDeal", "status", "finish");
+		case "appOrder_applyRefund":
+			return Orders.refund(this, params.get("id"), params.get("reason"));
+		case "tab_getAlipayBusinessByProject":
+			return data.getJSONObject("alipayBusiness");
+		case "SpService":
+			return Orders.prepay(params);
 		case "activityOrder_getGroupDetail":
 			return Groups.detail(this, params.get("groupOrderNo"));
 		case "activityProduct_findGroupsProduceList":

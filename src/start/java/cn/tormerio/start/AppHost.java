@@ -33,6 +33,7 @@ public class AppHost {
 		ActivityThread thread = ReflectionHelpers.callStaticMethod(ActivityThread.class, "currentActivityThread");
 		ReflectionHelpers.setField(thread, "mSystemContext", ((ContextWrapper) application).getBaseContext());
 		AppsDataInfo.getInstance(application).settings.setProperty("server", server);
+		AppsDataInfo.getInstance(application).settings.setProperty("payGateway", server + "/EPlusWechatAlipay/SpService");
 		return application;
 	}
 

@@ -7,6 +7,7 @@ import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.weishang.weidian.home_page.view2.Home_PageFragment_2;
+import cn.tormerio.weishang.weidian.mine.Mine_PageFragment;
 import cn.tormerio.weishang.weidian.product.Product_PageFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment;
 
@@ -38,6 +39,8 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity {
 			return new Product_PageFragment(this, tabIndex);
 		case 3:
 			return new ShopCar_PageFragment(this, tabIndex);
+		case 4:
+			return new Mine_PageFragment(this, tabIndex);
 		default:
 			return new AppsRootFragment(this, tabIndex);
 		}

@@ -221,12 +221,12 @@ public class BuyProductTest {
 		((EditText) page().findViewById(R.id.hand_order_address)).setText("上海市黄浦区南京东路1号");
 		click(R.id.hand_order_submit);
 		assertEquals("请先添加购物地址!", ShadowToast.getTextOfLatestToast());
-		assertEquals(5, server.data.getJSONArray("orders").size());
+		assertEquals(8, server.data.getJSONArray("orders").size());
 
 		((EditText) page().findViewById(R.id.hand_order_phone)).setText("13800000000");
 		AppHost.settle();
 		click(R.id.hand_order_submit);
-		JSONObject order = server.data.getJSONArray("orders").getJSONObject(5);
+		JSONObject order = server.data.getJSONArray("orders").getJSONObject(8);
 		assertEquals("waitPay", order.getString("status"));
 		assertEquals(608.0, order.getDoubleValue("totalMoney"), 0.001);
 		assertEquals("3", server.product("p4").getJSONArray("models").getJSONObject(0).getString("stock"));
@@ -255,11 +255,11 @@ public class BuyProductTest {
 		assertEquals("抱歉，该地区暂时不支持配送！",
 				text(lines.getExpandableListAdapter().getChildView(0, 0, true, null, lines), R.id.shopCar_hand_item_childfreight));
 		click(R.id.hand_order_submit);
-		assertEquals(6, server.data.getJSONArray("orders").size());
+		assertEquals(9, server.data.getJSONArray("orders").size());
 		assertTrue(localLines().isEmpty());
 		pressDialog(R.id.dialog_right);
 		assertEquals(-1, ShopCar_HandOrderFragment.payResult);
-		assertEquals("waitPay", server.data.getJSONArray("orders").getJSONObject(5).getString("status"));
+		assertEquals("waitPay", server.data.getJSONArray("orders").getJSONObject(8).getString("status"));
 		ShopCar_HandOrderFragment.payResult = 1;
 	}
 

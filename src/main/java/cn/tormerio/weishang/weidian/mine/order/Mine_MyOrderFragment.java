@@ -40,6 +40,9 @@ import cn.tormerio.weishang.weidian.groupshop.GroupShopDetailFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
 
 import com.alibaba.fastjson.JSON;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +100,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements
 	private ArrayList<OrderHelpBean> helpList;
 	private ArrayList<RelativeLayout> helpItemViews;
 	private ArrayList<TextView> helpTextViews;
-	com.tencent.b.b.h.a_2 wxApi;
+	IWXAPI wxApi;
 
 	/* 页数信息 */
 	private int currentPage = 1;
@@ -115,7 +118,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements
 	HttpRequest payHttpHelper;
 	String payGatewayUrl;
 	Home_PageFragmentActivity activity;
-	com.tencent.b.b.g.a_2 wxPayApi;
+	PayReq wxPayApi;
 	String orderConfirmUrl;
 	ItemsDialog dialogMenu;
 	private BroadcastReceiver refreshReceiver;
@@ -123,7 +126,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements
 	private int clickedPosition;
 	int unusedIndex = 0;
 
-	private void showPayFailDialog() {
+	void showPayFailDialog() {
 		final ConfirmDialog2 cd_fail = new ConfirmDialog2(activity, 1);
 		cd_fail.show();
 		cd_fail.setDialogMessage("支付失败");
@@ -184,7 +187,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements
 		if (fragment.loadingDialog != null) {
 			fragment.loadingDialog.show(ResourceHelper.getString(fragment.activity, 2131230965));
 		}
-		fragment.payGatewayUrl = "http://pay-gateway.example:8081/EPlusWechatAlipay/SpService";
+		fragment.payGatewayUrl = AppsDataInfo.getInstance(fragment.activity).getSetting("payGateway");
 		fragment.payHttpHelper.post(new WechatPayCallback(fragment), fragment.payGatewayUrl, params);
 	}
 
@@ -456,7 +459,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements
 		activity = (Home_PageFragmentActivity)getActivity();
 		super.onCreate(savedInstanceState);
 		orderList = new ArrayList<OrderBean>();
-		wxApi = com.tencent.b.b.h.e.createWXAPI(activity,
+		wxApi = WXAPIFactory.createWXAPI(activity,
 				null);
 		orderAdapter = new Mine_MyOrderAdapter(orderList, activity);
 		orderAdapter.setType(1);
