@@ -120,6 +120,12 @@ public class ShopServer {
 		case "tab_viewHomePage":
 			data.put("homePageViews", data.getIntValue("homePageViews") + 1);
 			return new JSONObject();
+		case "tab_getWebAppBranchIndex": {
+			JSONObject home = homeIndex();
+			return new JSONObject().fluentPut("recommendAppProducts", home.get("recommendAppProducts"))
+					.fluentPut("advertisements", data.getJSONArray("homePage")).fluentPut("categories", data.getJSONArray("categories"))
+					.fluentPut("advertisementUrl", "{server}/images/ad-banner.png");
+		}
 		case "tab_getYunXiaoBaoBranchIndex":
 			return homeIndex();
 		case "appOrder_findIndexPolicy":

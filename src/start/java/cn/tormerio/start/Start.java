@@ -23,7 +23,8 @@ import shopserver.ShopServer;
 /**
  * The app's start: the backend stand-in on loopback, then the launcher activity under Robolectric
  * (through the manifest's application). It prints the texts on screen and writes the window to
- * target/start.png. With -Dtab=N it switches to tab N first.
+ * target/start.png. With -Dtab=N it switches to tab N first, with -DhomeTemplate=1 the home page is
+ * template 1.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +41,11 @@ public class Start {
 	public void start() throws Exception {
 		ShopServer server = ShopServer.start();
 		System.out.println("backend stand-in: " + server.url());
-		AppHost.prepare(server.url());
+		android.app.Application application = AppHost.prepare(server.url());
+		if (System.getProperty("homeTemplate") != null) {
+			cn.tormerio.base.vo.AppsDataInfo.getInstance(application).settings.setProperty("homeTemplate",
+					System.getProperty("homeTemplate"));
+		}
 		Home_PageLayoutHomeFragmentActivity host = AppHost.launch();
 		int tab = Integer.getInteger("tab", 0);
 		if (tab != 0) {

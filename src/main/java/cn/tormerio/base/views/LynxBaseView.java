@@ -35,6 +35,16 @@ public class LynxBaseView extends LinearLayout {
 		this.refresh = refresh;
 	}
 
+	/**
+	 * A row being shown: a view marked by setRefeash(true) redraws from its data.
+	 */
+	public void bind() {
+		if (refresh) {
+			refresh = false;
+			showUi();
+		}
+	}
+
 	public void init() {
 	}
 

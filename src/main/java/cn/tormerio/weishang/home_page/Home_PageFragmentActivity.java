@@ -6,6 +6,7 @@ import android.os.Bundle;
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsRootFragment;
+import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.weishang.weidian.home_page.view2.Home_PageFragment_2;
 import cn.tormerio.weishang.weidian.mine.Mine_PageFragment;
 import cn.tormerio.weishang.weidian.product.Product_PageFragment;
@@ -34,9 +35,14 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity {
 	private AppsFragment createRootFragment(int tabIndex) {
 		switch (tabIndex) {
 		case 0:
+			if ("1".equals(AppsDataInfo.getInstance(this).getSetting("homeTemplate"))) {
+				return new Home_PageFragment(this, tabIndex);
+			}
 			return new Home_PageFragment_2(this, tabIndex);
 		case 1:
 			return new Product_PageFragment(this, tabIndex);
+		case 2:
+			return new Home_PageDistributionFragment(this, tabIndex);
 		case 3:
 			return new ShopCar_PageFragment(this, tabIndex);
 		case 4:

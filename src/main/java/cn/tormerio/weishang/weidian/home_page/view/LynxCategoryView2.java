@@ -161,45 +161,45 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 	@Override
 	public void showUi() {
 		// The size >= 0 test always passes, so a non-null category list is enough to draw.
-		if (data != null && data.getCategories() != null
-				&& data.getCategories().size() >= 0) {
+		if (mainBean != null && mainBean.getCategories() != null
+				&& mainBean.getCategories().size() >= 0) {
 			
 			// With three or fewer categories the whole second row is hidden, not just its empty
 			// tiles.
-			if (data.getCategories().size() < 4) {//只显示前3个分类名称
+			if (mainBean.getCategories().size() < 4) {//只显示前3个分类名称
 				moreRowView.setVisibility(View.GONE);
 			}
 			
 			for (int z = 0; z < 6; z++) {
 				// Tiles beyond the category count are hidden, and earlier tiles are made visible
 				// again, since showUi can run more than once.
-				if (z >= data.getCategories().size()) {
+				if (z >= mainBean.getCategories().size()) {
 					categoryItems.get(z).setVisibility(View.GONE);
 				} else {
 					categoryItems.get(z).setVisibility(View.VISIBLE);
 					switch (z) {
 					case 0:
-						categoryName1.setText(((WCategeyListBean) data
+						categoryName1.setText(((WCategeyListBean) mainBean
 								.getCategories().get(z)).getItemName());
 						break;
 					case 1:
-						categoryName2.setText(((WCategeyListBean) data
+						categoryName2.setText(((WCategeyListBean) mainBean
 								.getCategories().get(z)).getItemName());
 						break;
 					case 2:
-						categoryName3.setText(((WCategeyListBean) data
+						categoryName3.setText(((WCategeyListBean) mainBean
 								.getCategories().get(z)).getItemName());
 						break;
 					case 3:
-						categoryName4.setText(((WCategeyListBean) data
+						categoryName4.setText(((WCategeyListBean) mainBean
 								.getCategories().get(z)).getItemName());
 						break;
 					case 4:
-						categoryName5.setText(((WCategeyListBean) data
+						categoryName5.setText(((WCategeyListBean) mainBean
 								.getCategories().get(z)).getItemName());
 						break;
 					case 5:
-						categoryName6.setText(((WCategeyListBean) data
+						categoryName6.setText(((WCategeyListBean) mainBean
 								.getCategories().get(z)).getItemName());
 						break;
 					}
@@ -217,72 +217,72 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 		case R.id.tv_categoryName11:
 			// Each branch checks the list size and the item id before use, so a tap on a stale or
 			// incomplete tile does nothing.
-			if (data != null && data.getCategories() != null
-					&& data.getCategories().size() > 0
-					&& data.getCategories().get(0) != null
-					&& ((WCategeyListBean) data.getCategories().get(0)).getId() != null) {
+			if (mainBean != null && mainBean.getCategories() != null
+					&& mainBean.getCategories().size() > 0
+					&& mainBean.getCategories().get(0) != null
+					&& ((WCategeyListBean) mainBean.getCategories().get(0)).getId() != null) {
 				// The selected category goes into static CityConfig fields before the broadcast,
 				// so the receiver can read it.
 				CityConfig.jumpToCategory = true;
-				CityConfig.selectedCategory = (WCategeyListBean) data.getCategories().get(0);
+				CityConfig.selectedCategory = (WCategeyListBean) mainBean.getCategories().get(0);
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Product_PageFragment"));
 				// The jump is delayed 500 ms after the broadcast rather than made at once.
 				jumpHandler.postDelayed(new CategoryJumpTask1(this), 500);
 			}
 			break;
 		case R.id.tv_categoryName12:
-			if (data != null && data.getCategories() != null
-					&& data.getCategories().size() > 1
-					&& data.getCategories().get(1) != null
-					&& ((WCategeyListBean) data.getCategories().get(1)).getId() != null) {
+			if (mainBean != null && mainBean.getCategories() != null
+					&& mainBean.getCategories().size() > 1
+					&& mainBean.getCategories().get(1) != null
+					&& ((WCategeyListBean) mainBean.getCategories().get(1)).getId() != null) {
 				CityConfig.jumpToCategory = true;
-				CityConfig.selectedCategory = (WCategeyListBean) data.getCategories().get(1);
+				CityConfig.selectedCategory = (WCategeyListBean) mainBean.getCategories().get(1);
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Product_PageFragment"));
-				jumpHandler.postDelayed(new CategoryJumpTask2(this), 500);
+				jumpHandler.postDelayed(new CategoryJumpTask1(this), 500);
 			}
 			break;
 		case R.id.tv_categoryName13:
-			if (data != null && data.getCategories() != null
-					&& data.getCategories().size() > 2
-					&& data.getCategories().get(2) != null
-					&& ((WCategeyListBean) data.getCategories().get(2)).getId() != null) {
+			if (mainBean != null && mainBean.getCategories() != null
+					&& mainBean.getCategories().size() > 2
+					&& mainBean.getCategories().get(2) != null
+					&& ((WCategeyListBean) mainBean.getCategories().get(2)).getId() != null) {
 				CityConfig.jumpToCategory = true;
-				CityConfig.selectedCategory = (WCategeyListBean) data.getCategories().get(2);
+				CityConfig.selectedCategory = (WCategeyListBean) mainBean.getCategories().get(2);
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Product_PageFragment"));
-				jumpHandler.postDelayed(new CategoryJumpTask3(this), 500);
+				jumpHandler.postDelayed(new CategoryJumpTask1(this), 500);
 			}
 			break;
 		case R.id.tv_categoryName21:
-			if (data != null && data.getCategories() != null
-					&& data.getCategories().size() > 3
-					&& data.getCategories().get(3) != null
-					&& ((WCategeyListBean) data.getCategories().get(3)).getId() != null) {
+			if (mainBean != null && mainBean.getCategories() != null
+					&& mainBean.getCategories().size() > 3
+					&& mainBean.getCategories().get(3) != null
+					&& ((WCategeyListBean) mainBean.getCategories().get(3)).getId() != null) {
 				CityConfig.jumpToCategory = true;
-				CityConfig.selectedCategory = (WCategeyListBean) data.getCategories().get(3);
+				CityConfig.selectedCategory = (WCategeyListBean) mainBean.getCategories().get(3);
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Product_PageFragment"));
-				jumpHandler.postDelayed(new CategoryJumpTask4(this), 500);
+				jumpHandler.postDelayed(new CategoryJumpTask1(this), 500);
 			}
 			break;
 		case R.id.tv_categoryName22:
-			if (data != null && data.getCategories() != null
-					&& data.getCategories().size() > 4
-					&& data.getCategories().get(4) != null
-					&& ((WCategeyListBean) data.getCategories().get(4)).getId() != null) {
+			if (mainBean != null && mainBean.getCategories() != null
+					&& mainBean.getCategories().size() > 4
+					&& mainBean.getCategories().get(4) != null
+					&& ((WCategeyListBean) mainBean.getCategories().get(4)).getId() != null) {
 				CityConfig.jumpToCategory = true;
-				CityConfig.selectedCategory = (WCategeyListBean) data.getCategories().get(4);
+				CityConfig.selectedCategory = (WCategeyListBean) mainBean.getCategories().get(4);
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Product_PageFragment"));
-				jumpHandler.postDelayed(new CategoryJumpTask5(this), 500);
+				jumpHandler.postDelayed(new CategoryJumpTask1(this), 500);
 			}
 			break;
 		case R.id.tv_categoryName23:
-			if (data != null && data.getCategories() != null
-					&& data.getCategories().size() > 5
-					&& data.getCategories().get(5) != null
-					&& ((WCategeyListBean) data.getCategories().get(5)).getId() != null) {
+			if (mainBean != null && mainBean.getCategories() != null
+					&& mainBean.getCategories().size() > 5
+					&& mainBean.getCategories().get(5) != null
+					&& ((WCategeyListBean) mainBean.getCategories().get(5)).getId() != null) {
 				CityConfig.jumpToCategory = true;
-				CityConfig.selectedCategory = (WCategeyListBean) data.getCategories().get(5);
+				CityConfig.selectedCategory = (WCategeyListBean) mainBean.getCategories().get(5);
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Product_PageFragment"));
-				jumpHandler.postDelayed(new CategoryJumpTask6(this), 500);
+				jumpHandler.postDelayed(new CategoryJumpTask1(this), 500);
 			}
 			break;
 		}

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.utilities.AppUtils;
 import cn.tormerio.base.utilities.DisplayUtils;
-import cn.tormerio.base.utilities.ImageLoadUtil;
+import cn.tormerio.base.utilities.ImageLoader2;
 import cn.tormerio.base.views.LynxBaseView;
 
 /**
@@ -71,12 +71,12 @@ public class LynxImgView2 extends LynxBaseView {
 
 	@Override
 	public void showUi() {
-		if (data != null && !TextUtils.isEmpty(data.getAdvertisementUrl())) {
+		if (mainBean != null && !TextUtils.isEmpty(mainBean.getAdvertisementUrl())) {
 			// The image is requested at 320 x 100 dp, the same 32:10 ratio as the view.
-			String url = AppUtils.dealImageURL(data.getAdvertisementUrl(),
+			String url = AppUtils.dealImageURL(mainBean.getAdvertisementUrl(),
 					DisplayUtils.dip2px(context, 320),
 					DisplayUtils.dip2px(context, 100));
-			ImageLoadUtil.imageload(context, imageView, url);
+			ImageLoader2.imageload(context, imageView, url);
 		} else {
 			// Clearing the drawable means an empty or missing URL leaves the banner blank instead
 			// of showing an older image.

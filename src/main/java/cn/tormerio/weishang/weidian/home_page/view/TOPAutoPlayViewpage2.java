@@ -20,6 +20,9 @@ import cn.tormerio.base.utilities.AppsLog;
 import cn.tormerio.base.views.AppsPageControl;
 import cn.tormerio.base.views.LynxBaseView;
 import cn.tormerio.weishang.R;
+import cn.tormerio.weishang.weidian.home_page.view2.AutoPlayeAdapter_2;
+import cn.tormerio.weishang.weidian.home_page.view2.LynxHomeViewPage_2;
+import cn.tormerio.weishang.weidian.home_page.view2.TouchEventCallback;
 import cn.tormerio.weishang.weidian.product.Product_AdDetailFragment;
 
 import java.io.Serializable;
@@ -29,12 +32,12 @@ import java.util.ArrayList;
  * Banner of advertisement images that advances one page every 4000ms and pauses while the user
  * touches it.
  */
-public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeListener, TouchEventListener {
+public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeListener, TouchEventCallback {
 
 	LinearLayout.LayoutParams layoutParams;
-	LynxHomeViewPage viewPager;
+	LynxHomeViewPage_2 viewPager;
 	private View rootView;
-	AutoPlayeAdapter adapter;
+	AutoPlayeAdapter_2 adapter;
 	private final int loopCount = 2;
 	private boolean autoPlay = true;
 	private int currentPosition = 0;
@@ -117,8 +120,8 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
 
 	@Override
 	public void onTouchEventACTION_ACTION_Click() {
-		// msgWhat is not declared in this file; the auto-scroll message is MSG_SCROLL.
-		handler.removeMessages(msgWhat);
+		// A tap leaves the carousel, so the auto-scroll tick stops until the next touch ends.
+		handler.removeMessages(MSG_SCROLL);
 		// 此处需要获取广告位置
 		if (null != mainBean && null != mainBean.getAdvertisements() && mainBean.getAdvertisements().size() > 0 && mainBean.getAdvertisements().get(currentPosition) != null) {// 判断是否有内容
 			if (!TextUtils.isEmpty(mainBean.getAdvertisements().get(currentPosition).getType()) && mainBean.getAdvertisements().get(currentPosition).getType().trim().equals("1")) {// 外网地址
@@ -210,8 +213,8 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
 			}
 			if (adapter != null)
 				adapter = null;
-			adapter = new AutoPlayeAdapter(context, imageViews, imageUrls, itemWidth, itemHeight);
-			viewPager = new LynxHomeViewPage(context);// 此处使用自定义OBJECT
+			adapter = new AutoPlayeAdapter_2(context, imageViews, imageUrls, itemWidth, itemHeight);
+			viewPager = new LynxHomeViewPage_2(context);// 此处使用自定义OBJECT
 			viewPager.setAdapter(adapter);
 			container.addView(viewPager, layoutParams);// 滚动视图
 			viewPager.SetLynxHomeViewPageListener(this);

@@ -1,0 +1,19 @@
+package cn.tormerio.weishang.weidian.home_page.view;
+
+import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
+
+/**
+ * Switches to the category tab (tab 1) after a category tile was tapped.
+ */
+final class CategoryJumpTask1 implements Runnable {
+	final LynxCategoryView2 view;
+
+	CategoryJumpTask1(LynxCategoryView2 view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void run() {
+		((Home_PageLayoutHomeFragmentActivity) view.activity.getParent()).selectTab(1);
+	}
+}
