@@ -43,6 +43,7 @@ public class ShopServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/EPlus/", this::handle);
 		server.createContext("/EPlusWechatAlipay/", this::handle);
+		server.createContext("/Apps123/", this::handle);
 	}
 
 	/** Starts a server on a free loopback port with the shipped data file. */
@@ -168,6 +169,11 @@ public class ShopServer {
 			return data.getJSONObject("alipayBusiness");
 		case "SpService":
 			return Orders.prepay(params);
+		case "tab_getMessageCenterDetail":
+			return data.getJSONObject("notices").getJSONObject(params.get("noticeId"));
+		case "tabs_getQRCodeByProjectId":
+			return new JSONObject().fluentPut("qrCodeUrl", "{server}/images/qrcode-" + params.get("projectId") + ".png")
+					.fluentPut("downloadUrl", "{server}/app?projectId=" + params.get("projectId"));
 		case "activityOrder_getGroupDetail":
 			return Groups.detail(this, params.get("groupOrderNo"));
 		case "activityProduct_findGroupsProduceList":

@@ -47,14 +47,14 @@ public class NotificationPacketListener implements PacketListener {
 
             String sender = (String) msg.getProperty("sender");
 
-            String customizeTabID = "NO_TABID";
+            String customizeTabID = "APPS123_PUSH";
 
             try {
                 // Guards against a property that is not a String. A null result is replaced with
-                // NO_TABID further down.
+                // APPS123_PUSH, the message centre's own tab, further down.
                 customizeTabID = (String) msg.getProperty("customizeTabId");
             } catch (Exception ex) {
-                customizeTabID = "NO_TABID";
+                customizeTabID = "APPS123_PUSH";
                 Log.i("xxx","CustomizeTabID is missing!" );
             }
             
@@ -81,7 +81,7 @@ public class NotificationPacketListener implements PacketListener {
             
 
             if (customizeTabID == null || customizeTabID.trim().length() <= 0)
-                customizeTabID = "NO_TABID";
+                customizeTabID = "APPS123_PUSH";
 
             if (sender == null || sender.trim().length() <= 0) {
                 // With no sender property, the app's display name is used as the sender.

@@ -1,5 +1,6 @@
 package cn.tormerio.base.tabs.maps;
 
+import cn.tormerio.apn.client.XmppManager;
 import cn.tormerio.base.utilities.AppUtils;
 
 import com.baidu.frontia.FrontiaApplication;
@@ -77,6 +78,8 @@ public class AppsMapApplication extends FrontiaApplication {
 		// Published through a static field on AppUtils so other code can read the key without a
 		// reference to the application.
 		AppUtils.rsaPrivateKey = strings.toString();
+		// The push client runs as long as the app does.
+		XmppManager.start(this);
 	}
 
 }

@@ -159,7 +159,7 @@ public class MessageDetailLayoutBaseFragment extends AppsFragment implements Htt
              params.put("projectId", AppsProjectInfo.getInstance(context).appID);
              params.put("jsoncallback", "apps123callback");
              
-             StringBuffer url = new StringBuffer();
+             requestUrl = new StringBuffer().append(serverUrl).append("/Apps123/tabs_getQRCodeByProjectId.action").toString();
              if (loadingDialog != null) {
                  this.loadingDialog.show(ResourceHelper.getString(context, R.string.loading_data));
              }

@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsRootFragment;
+import cn.tormerio.base.tabs.message_center.Message_CenterLayoutBaseFragment;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.weidian.groupshop.MyGroupuShopOrderFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_MyOrderFragment;
 
 /**
- * The "mine" tab: entries to my orders and my groups.
+ * The "mine" tab: entries to my orders, my groups and the message centre.
  */
 @SuppressLint("ValidFragment")
 public class Mine_PageFragment extends AppsRootFragment implements View.OnClickListener {
@@ -29,6 +30,7 @@ public class Mine_PageFragment extends AppsRootFragment implements View.OnClickL
 		View view = inflater.inflate(R.layout.mine_page, container, false);
 		view.findViewById(R.id.mine_orders).setOnClickListener(this);
 		view.findViewById(R.id.mine_groups).setOnClickListener(this);
+		view.findViewById(R.id.mine_messages).setOnClickListener(this);
 		return view;
 	}
 
@@ -45,8 +47,10 @@ public class Mine_PageFragment extends AppsRootFragment implements View.OnClickL
 	public void onClick(View v) {
 		if (v.getId() == R.id.mine_orders) {
 			navigationFragment.pushNext(new Mine_MyOrderFragment(), true);
-		} else {
+		} else if (v.getId() == R.id.mine_groups) {
 			navigationFragment.pushNext(new MyGroupuShopOrderFragment(), true);
+		} else {
+			navigationFragment.pushNext(new Message_CenterLayoutBaseFragment(), true);
 		}
 	}
 }

@@ -1,0 +1,189 @@
+package cn.tormerio.base.tabs.message_center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.tormerio.apn.client.MessageDB;
+import cn.tormerio.apn.client.NotificationMessage;
+import cn.tormerio.apn.client.NotificationPacketListener;
+import cn.tormerio.apn.client.XmppManager;
+import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.base.R;
+import cn.tormerio.start.AppHost;
+import cn.tormerio.start.AppTestRunner;
+import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
+import cn.tormerio.weishang.message.layout1.LongPushLayout1FragmentDetail;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+import shopserver.ShopServer;
+
+@RunWith(AppTestRunner.class)
+public class MessageCentreTest {
+	private ShopServer server;
+	private Home_PageLayoutHomeFragmentActivity host;
+
+	private Message_CenterLayoutBaseFragment open() throws Exception {
+		server = ShopServer.start();
+		AppHost.prepare(server.url());
+		host = AppHost.launch();
+		host.selectTab(4);
+		AppHost.settle();
+		tab().currentFragment.getView().findViewById(cn.tormerio.weishang.R.id.mine_messages).performClick();
+		AppHost.settle();
+		return (Message_CenterLayoutBaseFragment) tab().currentFragment;
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private AppsFragmentActivity tab() {
+		return host.getCurrentActivity();
+	}
+
+	private static Message message(String title, String body, String tabId) {
+		Message message = new Message("app@localhost", Message.Type.normal);
+		message.setBody(body);
+		message.setProperty("title", title);
+		message.setProperty("sender", "示例小店");
+		message.setProperty("appID", "1001");
+		if (tabId != null) {
+			message.setProperty("customizeTabId", tabId);
+		}
+		return message;
+	}
+
+	/** Sends messages to the app's account over the push server, as the shop's back office does. */
+	private void push(Message... messages) throws Exception {
+		for (int i = 0; i < 100 && (XmppManager.getCurrent() == null || XmppManager.getCurrent().getConnection() == null); i++) {
+			Thread.sleep(100);
+		}
+		assertNotNull("the app is logged in to the push server", XmppManager.getCurrent().getConnection());
+		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "localhost");
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPConnection sender = new XMPPConnection(config);
+		sender.connect();
+		sender.login("sender", "sender", "test");
+		for (Message message : messages) {
+			sender.sendPacket(message);
+		}
+		Thread.sleep(1500);
+		sender.disconnect();
+		AppHost.settle();
+	}
+
+	private List<NotificationMessage> stored() {
+		return MessageDB.getInstance().getMessages("APPS123_PUSH");
+	}
+
+	@Test
+	public void pushedMessagesAreStoredAndListed() throws Exception {
+		Message_CenterLayoutBaseFragment centre = open();
+		int before = centre.adapter.getCount();
+		Message attached = message("新品上架", "看看新到的茶具", null);
+		attached.setProperty("attachment", server.url() + "/images/none.png");
+		push(message("双十二", "全场八折", "APPS123_PUSH"), attached);
+		assertEquals(before + 2, centre.adapter.getCount());
+		ListView list = (ListView) centre.getView().findViewById(R.id.messageCenterMainListView);
+		View newest = list.getAdapter().getView(0, null, list);
+		assertEquals("新品上架", ((TextView) newest.findViewById(R.id.message_item_title)).getText().toString());
+		// the attachment could not be fetched: the broken-file picture stands for it
+		assertNotNull(stored().get(stored().size() - 1).getThumbnail());
+		assertEquals(View.VISIBLE, newest.findViewById(R.id.message_item_thumbnail).getVisibility());
+	}
+
+	@Test
+	public void aMessageOpensItsDetailAndALongPushItsHtml() throws Exception {
+		Message_CenterLayoutBaseFragment centre = open();
+		Message longPush = message("大促详情", "", "APPS123_PUSH");
+		longPush.setProperty("mT", "1");
+		longPush.setProperty("mK", "n1");
+		push(message("通知", "明天发货", "APPS123_PUSH"), longPush);
+		ListView list = (ListView) centre.getView().findViewById(R.id.messageCenterMainListView);
+		list.performItemClick(null, 1, 0);
+		AppHost.settle();
+		MessageDetailLayoutBaseFragment detail = (MessageDetailLayoutBaseFragment) tab().currentFragment;
+		assertEquals("明天发货", ((TextView) detail.getView().findViewById(R.id.message_body)).getText().toString());
+		assertEquals(server.url() + "/app?projectId=1001", detail.qrCode.getDownloadUrl());
+		tab().onBackPressed();
+		AppHost.settle();
+		list = (ListView) centre.getView().findViewById(R.id.messageCenterMainListView);
+		list.performItemClick(null, 0, 0);
+		AppHost.settle();
+		LongPushLayout1FragmentDetail html = (LongPushLayout1FragmentDetail) tab().currentFragment;
+		assertEquals("<h1>双十二大促</h1><p>全场茶具八折，满199包邮。</p>", ReflectionHelpers.getField(html, "bodyHtml"));
+	}
+
+	@Test
+	public void longPressConfirmDeletesCancelKeepsAndTheWelcomeStays() throws Exception {
+		Message_CenterLayoutBaseFragment centre = open();
+		push(message("通知", "明天发货", "APPS123_PUSH"));
+		int count = centre.adapter.getCount();
+		ListView list = (ListView) centre.getView().findViewById(R.id.messageCenterMainListView);
+		View row = list.getAdapter().getView(0, null, list);
+		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left).performClick();
+		assertEquals(count, centre.adapter.getCount());
+
+		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(count - 1, centre.adapter.getCount());
+
+		// the welcome message is the oldest, shown last: it asks nothing
+		int welcome = centre.adapter.getCount() - 1;
+		android.app.Dialog last = ShadowDialog.getLatestDialog();
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(welcome, null, list), welcome, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertTrue(last == ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void packetRules() throws Exception {
+		open();
+		XmppManager manager = new XmppManager(RuntimeEnvironment.getApplication());
+		NotificationPacketListener listener = new NotificationPacketListener(manager);
+		Message bare = new Message("app@localhost");
+		bare.setBody("无属性");
+		listener.processPacket(bare);
+		NotificationMessage stored = stored().get(stored().size() - 1);
+		assertEquals("无属性", stored.getBody());
+		assertEquals(NotificationMessage.MTYPE_TEXT_MESSAGE, stored.getmType());
+		assertTrue(stored.getSender().length() > 0);
+
+		Message question = message("预约看房", "请回复", "APPS123_PUSH");
+		question.setProperty("mK", "k9");
+		listener.processPacket(question);
+		Message reply = message("回复", "已回复", "APPS123_PUSH");
+		reply.setProperty("mT", "3");
+		reply.setProperty("mK", "k9");
+		listener.processPacket(reply);
+		for (NotificationMessage message : stored()) {
+			if ("k9".equals(message.getmKey())) {
+				assertEquals(NotificationMessage.HAVE_REPLIED, message.getStatus());
+			}
+		}
+	}
+}
