@@ -44,6 +44,7 @@ public class ShopServer {
 		server.createContext("/EPlus/", this::handle);
 		server.createContext("/EPlusWechatAlipay/", this::handle);
 		server.createContext("/Apps123/", this::handle);
+		server.createContext("/images/", this::image);
 	}
 
 	/** Starts a server on a free loopback port with the shipped data file. */
@@ -73,7 +74,7 @@ public class ShopServer {
 		Map<String, String> params = form(exchange);
 		Object reply;
 		synchronized (this) {
-			reply = answer(action, params);
+			reply = action.equals("imageUpload_uploadImage") ? Images.upload(this, params) : answer(action, params);
 		}
 		byte[] body;
 		int status = 200;
@@ -95,6 +96,10 @@ public class ShopServer {
 	private static Map<String, String> form(HttpExchange exchange) throws IOException {
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		exchange.getRequestBody().transferTo(buffer);
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) {
+			return Images.parts(buffer.toByteArray(), type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim());
+		}
 		String text = buffer.toString(StandardCharsets.UTF_8);
 		if (exchange.getRequestURI().getRawQuery() != null) {
 			text = exchange.getRequestURI().getRawQuery() + "&" + text;
@@ -349,6 +354,20 @@ public class ShopServer {
 		JSONArray pageList = new JSONArray();
 		pageList.addAll(found.subList(Math.min(found.size(), (current - 1) * size), Math.min(found.size(), current * size)));
 		return new JSONObject().fluentPut("count", found.size()).fluentPut("current", current).fluentPut("pageList", pageList);
+	}
+
+	/** Serves a stored image back, or 404. */
+	private void image(HttpExchange exchange) throws IOException {
+		byte[] body;
+		synchronized (this) {
+			body = Images.stored(this, exchange.getRequestURI().getPath().substring("/images/".length()));
+		}
+		exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			if (body != null) {
+				out.write(body);
+			}
+		}
 	}
 
 	/** Runs the server on the port given (8080 by default) until stopped. */

@@ -20,6 +20,7 @@ public class XmppManager {
 	private static XmppManager current;
 	private final Context context;
 	private XMPPConnection connection;
+	private boolean stopped;
 
 	public XmppManager(Context context) {
 		this.context = context.getApplicationContext();
@@ -29,7 +30,7 @@ public class XmppManager {
 		return context;
 	}
 
-	public XMPPConnection getConnection() {
+	public synchronized XMPPConnection getConnection() {
 		return connection;
 	}
 
@@ -67,13 +68,20 @@ public class XmppManager {
 			xmpp.addPacketListener(new NotificationPacketListener(this), new PacketTypeFilter(Message.class));
 			xmpp.login(settings.getSetting("push.account"), settings.getSetting("push.password"), "weishang");
 			ProjectDB.getInstance().setAVPValue("XMPP_USERNAME", settings.getSetting("push.account"));
-			connection = xmpp;
+			synchronized (this) {
+				if (stopped) {
+					xmpp.disconnect();
+				} else {
+					connection = xmpp;
+				}
+			}
 		} catch (Exception e) {
 			Log.e(LOGTAG, "push server not reached: " + e);
 		}
 	}
 
-	public void stop() {
+	public synchronized void stop() {
+		stopped = true;
 		if (connection != null) {
 			connection.disconnect();
 			connection = null;

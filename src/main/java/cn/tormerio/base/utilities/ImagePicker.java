@@ -97,11 +97,11 @@ public final class ImagePicker {
 		StringBuffer responseBuffer = new StringBuffer();
 		String uploadUrl = AppsDataInfo.getInstance(this.activity).getServer()
 				+ "/EPlus/imageUpload_uploadImage.action";
-		org.a.c.a.a.h multipartEntity = new org.a.c.a.a.h();
+		org.apache.http.entity.mime.MultipartEntity multipartEntity = new org.apache.http.entity.mime.MultipartEntity();
 		try {
-			multipartEntity.addPart("appId", new org.a.c.a.a.a.e(
+			multipartEntity.addPart("appId", new org.apache.http.entity.mime.content.StringBody(
 					AppsProjectInfo.getInstance(this.activity).getAppID()));
-			multipartEntity.addPart("token", new org.a.c.a.a.a.e(token));
+			multipartEntity.addPart("token", new org.apache.http.entity.mime.content.StringBody(token));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -111,7 +111,7 @@ public final class ImagePicker {
 				return flag;
 			File image = new File(imagepath);
 			if (image.exists()) {
-				multipartEntity.addPart("file", new org.a.c.a.a.a.d(image));
+				multipartEntity.addPart("file", new org.apache.http.entity.mime.content.FileBody(image));
 			}
 			HttpPost httpPost = new HttpPost(uploadUrl);
 			httpPost.setEntity(multipartEntity);
