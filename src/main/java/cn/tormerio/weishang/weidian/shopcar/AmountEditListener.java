@@ -1,15 +1,11 @@
 package cn.tormerio.weishang.weidian.shopcar;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.text.InputType;
 import android.view.View;
-import android.widget.EditText;
 
 /**
- * A tap on a cart line's amount: asks for the new amount (at least 1).
+ * A tap on a cart line's amount: asks for the new amount.
  */
-final class AmountEditListener implements View.OnClickListener {
+final class AmountEditListener extends AmountPrompt implements View.OnClickListener {
 	final ShopCar_ListViewAdapter adapter;
 	private final ChildViewHolder holder;
 	private final int group;
@@ -24,23 +20,11 @@ final class AmountEditListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		final EditText input = new EditText(adapter.activity);
-		input.setInputType(InputType.TYPE_CLASS_NUMBER);
-		input.setText(holder.amountText.getText());
-		new AlertDialog.Builder(adapter.activity).setTitle("修改数量").setView(input)
-				.setNegativeButton("取消", null)
-				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						try {
-							int amount = Integer.parseInt(input.getText().toString().trim());
-							if (amount >= 1) {
-								adapter.changeAmount(group, child, amount);
-							}
-						} catch (NumberFormatException e) {
-							e.printStackTrace();
-						}
-					}
-				}).show();
+		ask(adapter.activity, holder.amountText.getText());
+	}
+
+	@Override
+	final void changed(int amount) {
+		adapter.changeAmount(group, child, amount);
 	}
 }

@@ -84,10 +84,13 @@ public class MessageCentreTest {
 		XMPPConnection sender = new XMPPConnection(config);
 		sender.connect();
 		sender.login("sender", "sender", "test");
+		int expected = stored().size() + messages.length;
 		for (Message message : messages) {
 			sender.sendPacket(message);
 		}
-		Thread.sleep(1500);
+		for (int i = 0; i < 100 && stored().size() < expected; i++) {
+			Thread.sleep(100);
+		}
 		sender.disconnect();
 		AppHost.settle();
 	}
