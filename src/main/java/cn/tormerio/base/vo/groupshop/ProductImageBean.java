@@ -1,20 +1,11 @@
 package cn.tormerio.base.vo.groupshop;
 
-import java.io.Serializable;
+import cn.tormerio.base.vo.ws.WProductIMageListBean;
 
 /**
- * 团购商品图片
+ * 团购商品图片: the same image entry as a product's.
  */
-public class ProductImageBean implements Serializable {
+public class ProductImageBean extends WProductIMageListBean {
 
 	private static final long serialVersionUID = 1L;
-	private String imageUrl;
-
-	public String getImageUrl() {
-		return imageUrl;
-	}
-
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
-	}
 }
