@@ -50,11 +50,19 @@ final class Orders {
 		List<String[]> lines = shop.lines(params);
 		JSONObject refused = shop.check(lines);
 		if (refused.containsKey("code")) {
-			return refused.fluentPut("isSuccess", "0").fluentPut("reason",
-					shop.product(refused.getString("productId")).getString("productName") + ",库存不足");
+			// the app's own words for each check code: 1 out of stock, 2 and 3 off the shelves, 4 and 5 expired
+			JSONObject product = shop.product(refused.getString("productId"));
+			String[] words = { "", ",库存不足", ",已下架", ",已下架", ",已失效", ",已失效" };
+			return refused.fluentPut("isSuccess", "0").fluentPut("reason", product == null ? "产品已失效!"
+					: product.getString("productName") + words[refused.getIntValue("code")]);
+		}
+		JSONArray fees = freight(shop, lines, params.get("address"));
+		for (Object fee : fees) {
+			if ("0".equals(((JSONObject) fee).getString("code"))) {
+				return new JSONObject().fluentPut("isSuccess", "0").fluentPut("reason", "抱歉，该地区暂时不支持配送！");
+			}
 		}
 		String memberId = params.get("memberId").isEmpty() ? "guest-" + params.get("mobilePhone") : params.get("memberId");
-		JSONArray fees = freight(shop, lines, params.get("address"));
 		String groupOrderNo = "5".equals(params.get("actType")) && !params.get("groupOrderNo").isEmpty()
 				? Groups.join(shop, params, memberId, lines.get(0)[0]) : "";
 		JSONArray ids = new JSONArray();

@@ -192,6 +192,13 @@ public class ProductDetail_PageFragment extends AppsNormalFragment
 	}
 
 	/**
+	 * The price charged for a model's price: a flash-sale product's sale price, else the model's.
+	 */
+	private String price(String modelPrice) {
+		return item.getActType() == 3 && !TextUtils.isEmpty(item.getActivityPrice()) ? item.getActivityPrice() : modelPrice;
+	}
+
+	/**
 	 * The picked model's price and stock, or the lowest price while none is picked; the quantity
 	 * stays within the stock.
 	 */
@@ -201,10 +208,10 @@ public class ProductDetail_PageFragment extends AppsNormalFragment
 			for (WProductModeListBean model : item.getProductModelList()) {
 				lowest = Math.min(lowest, Double.parseDouble(model.getPrice()));
 			}
-			priceView.setText("￥" + AppUtils.getDoubleDigit(lowest == Double.MAX_VALUE ? item.getPrice() : lowest + ""));
+			priceView.setText("￥" + AppUtils.getDoubleDigit(price(lowest == Double.MAX_VALUE ? item.getPrice() : lowest + "")));
 			stockView.setText("");
 		} else {
-			priceView.setText("￥" + AppUtils.getDoubleDigit(selectedModel.getPrice()));
+			priceView.setText("￥" + AppUtils.getDoubleDigit(price(selectedModel.getPrice())));
 			stockView.setText("库存" + selectedModel.getStock() + "件");
 			amount = Math.max(1, Math.min(amount, stock()));
 		}
@@ -288,7 +295,8 @@ public class ProductDetail_PageFragment extends AppsNormalFragment
 	 */
 	private WProuctDetailBean cartLine() {
 		WProuctDetailBean line = new WProuctDetailBean();
-		line.setPrice(selectedModel.getPrice());
+		line.setPrice(price(selectedModel.getPrice()));
+		line.setActType(item.getActType());
 		line.setProductname(item.getProductname());
 		line.setProductCode(item.getProductCode());
 		line.setFactoryName(item.getFactoryName());
@@ -404,6 +412,10 @@ public class ProductDetail_PageFragment extends AppsNormalFragment
 			}
 		} else if (url == modelUrl) {
 			selectedModel = JSON.parseObject(json, WProductModeListBean.class);
+			// a reply without a model (no model has the picked values) is no model
+			if (selectedModel != null && TextUtils.isEmpty(selectedModel.getId())) {
+				selectedModel = null;
+			}
 			showModel();
 		} else if (url == cartUrl) {
 			int count = 0;

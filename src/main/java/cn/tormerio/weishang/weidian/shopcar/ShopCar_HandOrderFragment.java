@@ -114,7 +114,7 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Htt
 				}
 			}
 		});
-		Back();
+		showTotal();
 		requestFreight();
 		return view;
 	}
@@ -203,7 +203,7 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Htt
 		if (url == freightUrl) {
 			freights = JSON.parseArray(AppUtils.subStringToString(result), WTansportResuiltBean.class);
 			adapter.setTransPortPrice(freights);
-			Back();
+			showTotal();
 		} else if (url == submitUrl) {
 			orderResult = JSON.parseObject(AppUtils.subStringToString(result), WOrderHandResuiltBean.class);
 			if (orderResult == null || !"1".equals(orderResult.getIsSuccess())) {
@@ -300,7 +300,6 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Htt
 		request.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
 		request.packageValue = "Sign=WXPay";
 		if (!api.isWXAppInstalled() || !api.sendReq(request)) {
-			payResult = -1;
 			onPayFail("-1");
 		}
 	}
@@ -330,8 +329,17 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Htt
 		return total;
 	}
 
+	/**
+	 * An amount changed: the freight is asked for again, and the total follows its reply.
+	 */
 	@Override
 	public void Back() {
+		if (getActivity() != null) {
+			requestFreight();
+		}
+	}
+
+	private void showTotal() {
 		if (totalView != null) {
 			totalView.setText("合计：￥" + AppUtils.getDoubleDigit(String.valueOf(total())));
 		}

@@ -92,6 +92,10 @@ public class BuyProductTest {
 		AppHost.settle();
 	}
 
+	private String dialogMessage() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+	}
+
 	private List<WProuctDetailBean> localLines() throws Exception {
 		return new DatabaseHelper(host()).getWProuctDetailBeanDao().queryForAll();
 	}
@@ -127,6 +131,16 @@ public class BuyProductTest {
 			page().findViewById(R.id.detail_plus).performClick();
 		}
 		assertEquals("3", text(page(), R.id.detail_amount));
+
+		// values that no model has: no model, and add stays refused
+		server.product("p1").getJSONArray("models").remove(1);
+		((ViewGroup) sizes.getFlowLayout()).getChildAt(1).performClick();
+		((ViewGroup) sizes.getFlowLayout()).getChildAt(1).performClick();
+		AppHost.settle();
+		assertEquals("￥168.00", text(page(), R.id.detail_price));
+		assertEquals("", text(page(), R.id.detail_stock));
+		click(R.id.addCart);
+		assertEquals("请先选择产品属性", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -179,7 +193,7 @@ public class BuyProductTest {
 			AppHost.settle();
 		}
 		// the stock is 5: the sixth plus is refused, and the line stays at the stock
-		assertEquals("紫砂茶壶,库存不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals("紫砂茶壶,库存不足", dialogMessage());
 		pressDialog(R.id.dialog_left);
 		assertEquals("5", localLines().get(0).getAmount());
 
@@ -201,7 +215,7 @@ public class BuyProductTest {
 		server.product("p1").getJSONArray("models").getJSONObject(0).put("stock", "0");
 		cartLine(0, 0).performClick();
 		AppHost.settle();
-		assertEquals("西湖龙井 250g,库存不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals("西湖龙井 250g,库存不足", dialogMessage());
 	}
 
 	@Test
@@ -216,6 +230,12 @@ public class BuyProductTest {
 		assertEquals("2", text(line, R.id.shopCar_hand_item_childAmount));
 		assertEquals("运费10.00元", text(line, R.id.shopCar_hand_item_childfreight));
 		assertEquals("合计：￥608.00", text(page(), R.id.hand_order_total));
+		// the freight follows the amount
+		line.findViewById(R.id.shopCar_hand_item_plusCount).performClick();
+		AppHost.settle();
+		line = lines.getExpandableListAdapter().getChildView(0, 0, true, null, lines);
+		assertEquals("运费15.00元", text(line, R.id.shopCar_hand_item_childfreight));
+		assertEquals("合计：￥912.00", text(page(), R.id.hand_order_total));
 
 		((EditText) page().findViewById(R.id.hand_order_receiver)).setText("王五");
 		((EditText) page().findViewById(R.id.hand_order_address)).setText("上海市黄浦区南京东路1号");
@@ -228,13 +248,13 @@ public class BuyProductTest {
 		click(R.id.hand_order_submit);
 		JSONObject order = server.data.getJSONArray("orders").getJSONObject(8);
 		assertEquals("waitPay", order.getString("status"));
-		assertEquals(608.0, order.getDoubleValue("totalMoney"), 0.001);
-		assertEquals("3", server.product("p4").getJSONArray("models").getJSONObject(0).getString("stock"));
+		assertEquals(912.0, order.getDoubleValue("totalMoney"), 0.001);
+		assertEquals("2", server.product("p4").getJSONArray("models").getJSONObject(0).getString("stock"));
 
 		pressDialog(R.id.dialog_left);
 		AppHost.settle();
 		assertEquals("支付未完成，订单" + order.getString("orderNO") + "待付款",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+				dialogMessage());
 		assertEquals("waitPay", order.getString("status"));
 	}
 
@@ -255,12 +275,47 @@ public class BuyProductTest {
 		assertEquals("抱歉，该地区暂时不支持配送！",
 				text(lines.getExpandableListAdapter().getChildView(0, 0, true, null, lines), R.id.shopCar_hand_item_childfreight));
 		click(R.id.hand_order_submit);
+		assertEquals("抱歉，该地区暂时不支持配送！", dialogMessage());
+		assertEquals(8, server.data.getJSONArray("orders").size());
+
+		((EditText) page().findViewById(R.id.hand_order_address)).setText("上海市黄浦区南京东路1号");
+		click(R.id.hand_order_submit);
 		assertEquals(9, server.data.getJSONArray("orders").size());
 		assertTrue(localLines().isEmpty());
 		pressDialog(R.id.dialog_right);
-		assertEquals(-1, ShopCar_HandOrderFragment.payResult);
+		assertEquals("支付未完成，订单" + server.data.getJSONArray("orders").getJSONObject(8).getString("orderNO") + "待付款", dialogMessage());
+		assertEquals(1, ShopCar_HandOrderFragment.payResult);
 		assertEquals("waitPay", server.data.getJSONArray("orders").getJSONObject(8).getString("status"));
-		ShopCar_HandOrderFragment.payResult = 1;
+	}
+
+	@Test
+	public void flashSaleProductIsShownTotalledAndChargedAtItsSalePrice() throws Exception {
+		open("");
+		openDetail("p3");
+		assertEquals("￥9.90", text(page(), R.id.detail_price));
+		click(R.id.buyNow);
+		((EditText) page().findViewById(R.id.hand_order_receiver)).setText("王五");
+		((EditText) page().findViewById(R.id.hand_order_address)).setText("上海市黄浦区南京东路1号");
+		((EditText) page().findViewById(R.id.hand_order_phone)).setText("13800000000");
+		AppHost.settle();
+		assertEquals("合计：￥9.90", text(page(), R.id.hand_order_total));
+		click(R.id.hand_order_submit);
+		assertEquals(9.9, server.data.getJSONArray("orders").getJSONObject(8).getDoubleValue("totalMoney"), 0.001);
+	}
+
+	@Test
+	public void submitRefusalsAreWordedByTheirCode() throws Exception {
+		open("");
+		openDetail("p4");
+		click(R.id.buyNow);
+		((EditText) page().findViewById(R.id.hand_order_receiver)).setText("王五");
+		((EditText) page().findViewById(R.id.hand_order_phone)).setText("13800000000");
+		((EditText) page().findViewById(R.id.hand_order_address)).setText("上海市黄浦区南京东路1号");
+		AppHost.settle();
+		server.product("p4").put("status", "0");
+		click(R.id.hand_order_submit);
+		assertEquals("紫砂茶壶,已下架", dialogMessage());
+		assertEquals(8, server.data.getJSONArray("orders").size());
 	}
 
 	@Test
@@ -291,11 +346,11 @@ public class BuyProductTest {
 		server.product("p4").put("status", "0");
 		cartLine(0, 0).performClick();
 		AppHost.settle();
-		assertEquals("紫砂茶壶,已下架", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals("紫砂茶壶,已下架", dialogMessage());
 		server.data.getJSONArray("products").remove(server.product("p4"));
 		cartLine(0, 0).performClick();
 		AppHost.settle();
-		assertEquals("紫砂茶壶,已失效", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals("紫砂茶壶,已失效", dialogMessage());
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package cn.tormerio.weishang.weidian.mine.order;
 import cn.tormerio.base.utilities.AppUtils;
 import cn.tormerio.base.utilities.HttpCallback;
 import cn.tormerio.base.utilities.HttpRequest;
-import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
@@ -38,7 +37,6 @@ final class WechatPayCallback implements HttpCallback {
 		fragment.wxPayApi.sign = prepay.optString("sign");
 		fragment.wxApi.registerApp(fragment.wxPayApi.appId);
 		if (!fragment.wxApi.isWXAppInstalled() || !fragment.wxApi.sendReq(fragment.wxPayApi)) {
-			ShopCar_HandOrderFragment.payResult = -1;
 			fragment.showPayFailDialog();
 		}
 	}

@@ -112,6 +112,14 @@ public class MyOrdersTest {
 		menu.findViewById(R.id.items_wechat).performClick();
 		AppHost.settle();
 		assertEquals("支付失败", dialogMessage());
+		// one dialog a failure: the order's detail and back show none again
+		Dialog failed = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) orders.getView().findViewById(R.id.mall_list);
+		list.performItemClick(row(orders, 0), 0, 0);
+		AppHost.settle();
+		tab().onBackPressed();
+		AppHost.settle();
+		assertTrue(failed == ShadowDialog.getLatestDialog());
 		assertEquals("waitPay", server.data.getJSONArray("orders").getJSONObject(Integer.parseInt(id.substring(1)) - 1).getString("status"));
 	}
 
