@@ -45,6 +45,9 @@ public class ShopServer {
 		server.createContext("/EPlusWechatAlipay/", this::handle);
 		server.createContext("/Apps123/", this::handle);
 		server.createContext("/images/", this::image);
+		server.createContext("/activity/", this::page);
+		server.createContext("/t3/", this::page);
+		server.createContext("/product", this::page);
 	}
 
 	/** Starts a server on a free loopback port with the shipped data file. */
@@ -277,6 +280,7 @@ public class ShopServer {
 		}
 		JSONObject detail = (JSONObject) product.clone();
 		detail.put("productname", product.getString("productName"));
+		detail.put("productUrl", "{server}/product?id=" + product.getString("id"));
 		detail.put("productModelList", models(product));
 		detail.put("groupList", Groups.openGroups(this, product.getString("id")));
 		detail.remove("models");
@@ -368,6 +372,45 @@ public class ShopServer {
 				out.write(body);
 			}
 		}
+	}
+
+	/**
+	 * The shop's web pages that the app's WebViews load: an activity's page (/activity/seckill or
+	 * /activity/group, id) and the group-buying page (groupsId) list the activity's products on sale;
+	 * /product (id) is one product's page. Each product links to the app's page bridge.
+	 */
+	private void page(HttpExchange exchange) throws IOException {
+		Map<String, String> params = form(exchange);
+		String path = exchange.getRequestURI().getPath();
+		StringBuilder items = new StringBuilder();
+		synchronized (this) {
+			if (path.equals("/product") && product(params.get("id")) != null) {
+				items.append(item(product(params.get("id"))));
+			}
+			String id = path.startsWith("/t3/") ? params.get("groupsId") : path.startsWith("/activity/") ? params.get("id") : null;
+			for (Map.Entry<String, Object> activity : data.getJSONObject("activities").entrySet()) {
+				if (((JSONObject) activity.getValue()).getString("activityId").equals(id)) {
+					for (Object product : sale(activity.getKey()).getJSONArray("appproductList")) {
+						items.append("1".equals(((JSONObject) product).getString("status")) ? item((JSONObject) product) : "");
+					}
+				}
+			}
+		}
+		byte[] body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><ul>" + items + "</ul></body></html>")
+				.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+		exchange.sendResponseHeaders(items.length() == 0 ? 404 : 200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	/** A product on a page: its name, a link to the app's page bridge, its price and its sale or group price. */
+	private static String item(JSONObject product) {
+		int type = product.getIntValue("actType");
+		return "<li><a href=\"javascript:android_js.goTo('" + product.getString("id") + "')\">" + product.getString("productName")
+				+ "</a> ￥" + product.getString("price") + (type == 3 ? " 秒杀价￥" + product.getString("activityPrice") : "")
+				+ (type == 5 ? " 拼团价￥" + product.getString("activityPrice") : "") + "</li>";
 	}
 
 	/** Runs the server on the port given (8080 by default) until stopped. */

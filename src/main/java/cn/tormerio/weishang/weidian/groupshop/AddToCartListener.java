@@ -29,7 +29,7 @@ final class AddToCartListener implements View.OnClickListener {
 				stock = Integer.parseInt(fragment.selectedModel.getStock());
 			}
 			fragment.quantity = Integer.parseInt(fragment.quantityView.getText().toString().trim());
-			if (fragment.selectedModel != null && !TextUtils.isEmpty(fragment.selectedModel.getStock()) && (stock <= fragment.quantity)) {
+			if (fragment.selectedModel != null && !TextUtils.isEmpty(fragment.selectedModel.getStock()) && (stock < fragment.quantity)) {
 				Toast.makeText(fragment.activity, "库存不足！", Toast.LENGTH_SHORT).show();
 				return;
 			}

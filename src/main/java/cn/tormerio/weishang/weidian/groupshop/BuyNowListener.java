@@ -26,8 +26,8 @@ final class BuyNowListener implements View.OnClickListener {
 				stock = Integer.parseInt(fragment.selectedModel.getStock());
 			}
 			fragment.quantity = Integer.parseInt(fragment.quantityView.getText().toString().trim());
-			// Refuses when the quantity already reaches the stock, as the cart button does.
-			if (fragment.selectedModel != null && !TextUtils.isEmpty(fragment.selectedModel.getStock()) && (stock <= fragment.quantity)) {
+			// Refuses when the quantity is more than the stock, as the cart button does.
+			if (fragment.selectedModel != null && !TextUtils.isEmpty(fragment.selectedModel.getStock()) && (stock < fragment.quantity)) {
 				Toast.makeText(fragment.activity, "库存不足！", Toast.LENGTH_SHORT).show();
 				return;
 			}

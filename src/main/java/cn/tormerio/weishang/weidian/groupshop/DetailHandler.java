@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import cn.tormerio.base.utilities.ConfigStore;
+import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 
 import java.lang.ref.WeakReference;
@@ -45,9 +46,9 @@ final class DetailHandler extends Handler {
 				break;
 			case 5:
 				Bundle pageBundle1 = new Bundle();
-				// Builds the group-buying page address and saves it to config for the content page
-				// to load; the bundle passed is empty.
-				StringBuffer stringBuffer = new StringBuffer("http://shop.example");
+				// Builds the group-buying page address on the server and saves it to config for the
+				// content page to load; the bundle passed is empty.
+				StringBuffer stringBuffer = new StringBuffer(AppsDataInfo.getInstance(fragmentRef.get().activity).getServer());
 				stringBuffer.append("/t3/PT/view/group_buying.html?autoId=" + fragmentRef.get().groupOrder.getAutoId() + "&groupsId=" + fragmentRef.get().activityId + "&homepage2=3");
 				ConfigStore.saveConfig(fragmentRef.get().activity, "loginFile", "activityUrl", stringBuffer.toString(), 5, true);
 				GroupShopContentFragment fragment = new GroupShopContentFragment();

@@ -362,9 +362,8 @@ public class MyGroupuShopOrderFragment extends AppsNormalFragment implements
 				if(vo!=null && vo.getPageList()!=null && vo.getPageList().size()>0){
 					orders.addAll(vo.getPageList());
 				}
-				// The list counts as finished one item early. For example, with count 10, holding
-				// 9 orders already marks the last page.
-				if(orders.size() >= (vo.getCount()-1)){
+				// The list is finished when it holds all count orders.
+				if(orders.size() >= vo.getCount()){
 					isLastPage=true;
 					listView.setIsLastPage(true);
 				}else{

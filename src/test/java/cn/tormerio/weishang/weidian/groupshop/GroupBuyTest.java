@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.tormerio.base.AppsFragmentActivity;
@@ -24,8 +28,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import shopserver.ShopServer;
@@ -56,6 +67,14 @@ public class GroupBuyTest {
 		return ((TextView) tab().currentFragment.getView().findViewById(id)).getText().toString();
 	}
 
+	/** The page the fragment's WebView loaded, as the stand-in serves it. */
+	private String loadedPage(int webViewId) throws Exception {
+		WebView webView = (WebView) tab().currentFragment.getView().findViewById(webViewId);
+		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+		assertEquals(200, page.getResponseCode());
+		return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
 	private GroupShopDetailFragment openGroup(String groupOrderNo, String productId) {
 		GroupShopDetailFragment detail = new GroupShopDetailFragment();
 		Bundle bundle = new Bundle();
@@ -74,8 +93,11 @@ public class GroupBuyTest {
 		LynxSeckillViewPageView groupBuy = ReflectionHelpers.getField(tab().navigationRoot, "secondSeckillView");
 		groupBuy.findViewById(R.id.actionbutton).performClick();
 		AppHost.settle();
-		GroupShopContentFragment page = (GroupShopContentFragment) tab().currentFragment;
-		new JsBridge(page).goTo("p5");
+		String html = loadedPage(R.id.tabs_activity_webview);
+		assertTrue(html, html.contains("android_js.goTo('p5')\">白瓷茶杯六只装</a> ￥79.00 拼团价￥49.00"));
+		assertTrue(html, html.contains("goTo('p9')"));
+		WebView webView = (WebView) tab().currentFragment.getView().findViewById(R.id.tabs_activity_webview);
+		((JsBridge) shadowOf(webView).getJavascriptInterface("android_js")).goTo("p5");
 		AppHost.settle();
 		GroupShop_ProductDetailFragment product = (GroupShop_ProductDetailFragment) tab().currentFragment;
 		assertEquals("白瓷茶杯六只装", text(R.id.gs_name));
@@ -106,10 +128,16 @@ public class GroupBuyTest {
 		AppHost.settle();
 		assertEquals("上海市", product.locationStatus);
 		assertEquals("配送至上海市：运费5.00元", text(R.id.gs_shipping));
+		// the shared text holds the product's page
+		product.moreMenuPopup.getContentView().findViewById(R.id.gs_menu_share).performClick();
+		Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + server.url() + "/product?id=p5"));
 		product.onItemClick(null, 0);
 		AppHost.settle();
 		GroupShopDetailFragment group = (GroupShopDetailFragment) tab().currentFragment;
 		assertEquals("G1001", ReflectionHelpers.getField(group, "groupOrderNo"));
+		// a guest's button carries the join word
+		assertEquals("我也要参团", text(R.id.textView4));
 	}
 
 	@Test
@@ -127,8 +155,34 @@ public class GroupBuyTest {
 	}
 
 	@Test
+	public void theLastUnitOfASpecCanBeBought() throws Exception {
+		open("m1");
+		JSONObject product = server.product("p5");
+		product.put("attributeKeyList", JSON.parseArray("[{\"id\":\"k1\",\"keyName\":\"颜色\",\"valueList\":[{\"id\":\"w1\",\"keyId\":\"k1\",\"valueName\":\"白\"}]}]"));
+		product.put("models", JSON.parseArray("[{\"id\":\"p5-w\",\"price\":\"79.00\",\"activityPrice\":\"49.00\",\"stock\":\"1\",\"valueIds\":\"w1\",\"modelName\":\"颜色:白\"}]"));
+		GroupShopDetailFragment group = openGroup("G1001", "p5");
+		group.getView().findViewById(R.id.textView4).performClick();
+		AppHost.settle();
+		Dialog specs = ShadowDialog.getLatestDialog();
+		GroupShopProductListFlowLayout colours = (GroupShopProductListFlowLayout) ((ViewGroup) specs.findViewById(R.id.attributeContainer)).getChildAt(1);
+		((ViewGroup) colours.getFlowLayout()).getChildAt(0).performClick();
+		AppHost.settle();
+		assertEquals("1", ((TextView) specs.findViewById(R.id.quantityView)).getText().toString());
+		specs.findViewById(R.id.forwardButton).performClick();
+		AppHost.settle();
+		assertTrue(tab().currentFragment instanceof ShopCar_HandOrderFragment);
+	}
+
+	@Test
 	public void finishedGroupsOfferToOpenANewOne() throws Exception {
 		open("m2");
+		// 我也开个团 on a group in progress: the group-buying page on the server, with the activity's products
+		openGroup("G1001", "p5").getView().findViewById(R.id.textView3).performClick();
+		AppHost.settle();
+		assertTrue(tab().currentFragment instanceof GroupShopContentFragment);
+		assertTrue(loadedPage(R.id.tabs_activity_webview).contains("goTo('p5')"));
+		tab().navigationFragment.popToRoot();
+		AppHost.settle();
 		openGroup("G1002", "p5");
 		assertEquals("我也开个团", text(R.id.textView4));
 		tab().onBackPressed();
@@ -152,6 +206,16 @@ public class GroupBuyTest {
 		mine.getView().findViewById(R.id.group_shop).performClick();
 		AppHost.settle();
 		assertEquals("G1003", mine.orders.get(0).getGroupOrderNo());
+		// four orders in progress with a page size of three: the fourth is on the next page
+		for (String id : new String[] { "o1", "o6", "o7", "o8" }) {
+			server.data.getJSONArray("orders").getJSONObject(Integer.parseInt(id.substring(1)) - 1).put("groupOrderNo", "G1001");
+		}
+		mine.getView().findViewById(R.id.mybrowse_allproduct).performClick();
+		AppHost.settle();
+		assertEquals(3, mine.orders.size());
+		mine.onLoadMore();
+		AppHost.settle();
+		assertEquals(4, mine.orders.size());
 		mine.onItemClick(null, null, 0, 0);
 		AppHost.settle();
 		assertTrue(tab().currentFragment instanceof GroupShopDetailFragment);
@@ -163,10 +227,11 @@ public class GroupBuyTest {
 		LynxSeckillViewPageView flashSale = ReflectionHelpers.getField(tab().navigationRoot, "firstSeckillView");
 		flashSale.findViewById(R.id.actionbutton).performClick();
 		AppHost.settle();
-		SelkkillListConnFragment list = (SelkkillListConnFragment) tab().currentFragment;
-		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callConstructor(
-				Class.forName("cn.tormerio.weishang.weidian.seckkill.SeckillJsBridge"),
-				ReflectionHelpers.ClassParameter.from(SelkkillListConnFragment.class, list)), "goTo",
+		assertTrue(tab().currentFragment instanceof SelkkillListConnFragment);
+		String html = loadedPage(R.id.webview);
+		assertTrue(html, html.contains("android_js.goTo('p3')\">普洱茶饼 357g</a> ￥59.90 秒杀价￥9.90"));
+		WebView webView = (WebView) tab().currentFragment.getView().findViewById(R.id.webview);
+		ReflectionHelpers.callInstanceMethod(shadowOf(webView).getJavascriptInterface("android_js"), "goTo",
 				ReflectionHelpers.ClassParameter.from(String.class, "p3"));
 		AppHost.settle();
 		assertTrue(tab().currentFragment instanceof ProductDetail_PageFragment);
