@@ -76,6 +76,13 @@ public class AppsFragmentActivity extends FragmentActivity implements OnCancelIn
 
 	public void showNavigationBar(boolean show) {
 		navigationBar.setVisibility(show ? View.VISIBLE : View.GONE);
+		showBackButton();
+	}
+
+	/**
+	 * The back button shows while a page is pushed over the tab's first page.
+	 */
+	final void showBackButton() {
 		backButton.setVisibility(navigationFragment != null && navigationFragment.getStackSize() > 1 ? View.VISIBLE : View.INVISIBLE);
 	}
 

@@ -11,11 +11,27 @@ import android.widget.FrameLayout;
 /**
  * A tab's page stack: holds the root page and the pages pushed over it.
  */
-public class AppsNavigationFragment extends AppsFragment {
+public class AppsNavigationFragment extends AppsFragment implements FragmentManager.OnBackStackChangedListener {
 	AppsFragment rootFragment;
 
 	public AppsNavigationFragment() {
 		navigationFragment = this;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getChildFragmentManager().addOnBackStackChangedListener(this);
+	}
+
+	/**
+	 * A page was pushed or popped: the back button follows the stack.
+	 */
+	@Override
+	public void onBackStackChanged() {
+		if (getActivity() instanceof AppsFragmentActivity) {
+			((AppsFragmentActivity) getActivity()).showBackButton();
+		}
 	}
 
 	@Override

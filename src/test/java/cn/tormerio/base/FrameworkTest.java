@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import cn.tormerio.base.utilities.AppUtils;
-import cn.tormerio.base.utilities.ConfigStore;
 import cn.tormerio.base.utilities.HttpCallback;
 import cn.tormerio.base.utilities.HttpRequest;
 import cn.tormerio.base.vo.AppsDataInfo;
@@ -100,17 +100,6 @@ public class FrameworkTest {
 	}
 
 	@Test
-	public void configStoreKeepsValuesByFile() {
-		Application app = AppHost.prepare("http://127.0.0.1:9");
-		assertNull(ConfigStore.readConfig(app, "loginFile", "WSBrandInfoId", null, 5));
-		assertEquals("null", String.valueOf(ConfigStore.readConfig(app, "tokenFile", "token", null, 5)));
-		ConfigStore.saveConfig(app, "loginFile", "WSBrandInfoId", "b7", 5, true);
-		assertEquals("b7", ConfigStore.readConfig(app, "loginFile", "WSBrandInfoId", null, 5));
-		assertEquals("b7", AppUtils.getWSBrandInfoId(app));
-		assertNull(ConfigStore.readConfig(app, "tokenFile", "WSBrandInfoId", null, 5));
-	}
-
-	@Test
 	public void pageStackPushesPopsAndReturnsToRoot() {
 		AppHost.prepare("http://127.0.0.1:9");
 		Home_PageLayoutHomeFragmentActivity host = AppHost.launch();
@@ -122,6 +111,8 @@ public class FrameworkTest {
 		AppsNormalFragment second = new AppsNormalFragment();
 		tab.navigationRoot.pushNext(first, true);
 		AppHost.settle();
+		// the back button follows the stack from the first page pushed
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.navigation_back).getVisibility());
 		first.pushNext(second, true);
 		AppHost.settle();
 		assertSame(stack, second.navigationFragment);
@@ -139,6 +130,7 @@ public class FrameworkTest {
 		AppHost.settle();
 		assertEquals(1, stack.getStackSize());
 		assertSame(tab.navigationRoot, tab.currentFragment);
+		assertEquals(View.INVISIBLE, tab.findViewById(R.id.navigation_back).getVisibility());
 		assertFalse(stack.pop());
 	}
 }

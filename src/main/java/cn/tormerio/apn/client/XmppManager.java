@@ -21,6 +21,7 @@ public class XmppManager {
 	private final Context context;
 	private XMPPConnection connection;
 	private boolean stopped;
+	private Thread thread;
 
 	public XmppManager(Context context) {
 		this.context = context.getApplicationContext();
@@ -28,10 +29,6 @@ public class XmppManager {
 
 	public Context getContext() {
 		return context;
-	}
-
-	public synchronized XMPPConnection getConnection() {
-		return connection;
 	}
 
 	/**
@@ -42,12 +39,22 @@ public class XmppManager {
 			current.stop();
 		}
 		current = new XmppManager(context);
-		new Thread(current::connect, "xmpp").start();
+		current.thread = new Thread(current::connect, "xmpp");
+		current.thread.start();
 		return current;
 	}
 
-	public static XmppManager getCurrent() {
-		return current;
+	/**
+	 * The push service's kick: the client starts again unless it is connecting or connected.
+	 */
+	public static synchronized void kick(Context context) {
+		if (current == null || !(current.thread.isAlive() || current.isConnected())) {
+			start(context);
+		}
+	}
+
+	private synchronized boolean isConnected() {
+		return connection != null && connection.isConnected();
 	}
 
 	final void connect() {

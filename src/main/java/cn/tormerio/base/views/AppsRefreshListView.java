@@ -2,6 +2,7 @@ package cn.tormerio.base.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -14,12 +15,15 @@ import cn.tormerio.base.R;
  * end, until the last page.
  */
 public class AppsRefreshListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener {
+	private static final int PULL_DISTANCE_DP = 64;
 	private RefreshListViewListener listener;
 	private boolean pullLoadEnable;
 	private boolean pullRefreshEnable;
 	private boolean lastPage;
 	private boolean loading;
 	private TextView footer;
+	/** Where a touch at the top of the list went down; -1 when it went down elsewhere. */
+	private float pullStartY = -1;
 
 	public AppsRefreshListView(Context context) {
 		super(context);
@@ -66,6 +70,25 @@ public class AppsRefreshListView extends ListView implements AbsListView.OnScrol
 		if (pullRefreshEnable && listener != null) {
 			listener.onRefresh();
 		}
+	}
+
+	/**
+	 * A touch that goes down at the top of the list and comes up PULL_DISTANCE_DP further down pulls
+	 * to refresh.
+	 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			pullStartY = atTop() ? event.getY() : -1;
+		} else if (event.getActionMasked() == MotionEvent.ACTION_UP && pullStartY >= 0 && atTop()
+				&& event.getY() - pullStartY > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density) {
+			pullToRefresh();
+		}
+		return super.dispatchTouchEvent(event);
+	}
+
+	private boolean atTop() {
+		return getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= getListPaddingTop());
 	}
 
 	public void stopRefresh() {

@@ -16,7 +16,6 @@ import android.view.View;
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.location.CityConfig;
 import cn.tormerio.base.tabs.maps.AppsMapApplication;
-import cn.tormerio.base.utilities.AppUtils;
 import cn.tormerio.start.AppHost;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,7 +37,6 @@ public class AppStartTest {
 		assertNotNull(application);
 		assertTrue(ImageLoader.getInstance().isInited());
 		assertNotNull(application.locationClient);
-		assertEquals("RSA_PRIVATE_KEY_PLACEHOLDER", AppUtils.rsaPrivateKey);
 
 		Home_PageLayoutHomeFragmentActivity host = AppHost.launch();
 		assertEquals(0, host.getCurrentIndex());

@@ -1,5 +1,9 @@
 package cn.tormerio.base.tabs.maps;
 
+import android.content.IntentFilter;
+import android.os.Build;
+
+import cn.tormerio.apn.client.Util;
 import cn.tormerio.apn.client.XmppManager;
 import cn.tormerio.base.utilities.AppUtils;
 
@@ -11,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.push.config.PushConfig;
 
 /**
  * Application subclass that sets up the shared image loader and the location client at process
@@ -78,8 +83,18 @@ public class AppsMapApplication extends FrontiaApplication {
 		// Published through a static field on AppUtils so other code can read the key without a
 		// reference to the application.
 		AppUtils.rsaPrivateKey = strings.toString();
-		// The push client runs as long as the app does.
+		// The push client runs as long as the app does; the message centre's kick
+		// ("<push.kickAction>_<appID>") starts it again when it is not connected.
 		XmppManager.start(this);
+		// PushConfig reads the settings through Util's host context
+		new Util(this);
+		IntentFilter kick = new IntentFilter(PushConfig.getInstance().getValue("kickAction", null) + "_"
+				+ PushConfig.getInstance().getValue("appID", null));
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(new PushKickReceiver(this), kick, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(new PushKickReceiver(this), kick);
+		}
 	}
 
 }

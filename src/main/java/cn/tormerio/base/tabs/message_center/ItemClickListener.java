@@ -7,7 +7,8 @@ import cn.tormerio.apn.client.NotificationMessage;
 import cn.tormerio.weishang.message.layout1.LongPushLayout1FragmentDetail;
 
 /**
- * A tapped message opens its detail: a web message (mType 1) as a long push, any other plainly.
+ * A tapped message is marked read and opens its detail: a web message (mType 1) as a long push, any
+ * other plainly.
  */
 final class ItemClickListener implements AdapterView.OnItemClickListener {
 	final Message_CenterLayoutBaseFragment fragment;
@@ -22,6 +23,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		if (message == null) {
 			return;
 		}
+		fragment.messageProvider.setMessageStatus(message.getId(), message.getStatus());
 		if (message.getmType() == NotificationMessage.MTYPE_HTML_MESSAGE) {
 			LongPushLayout1FragmentDetail detail = new LongPushLayout1FragmentDetail();
 			detail.setMessage(message);

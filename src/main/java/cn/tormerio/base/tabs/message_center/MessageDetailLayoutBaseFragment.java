@@ -163,11 +163,11 @@ public class MessageDetailLayoutBaseFragment extends AppsFragment implements Htt
              if (loadingDialog != null) {
                  this.loadingDialog.show(ResourceHelper.getString(context, R.string.loading_data));
              }
-             // requestUrl is posted as it stands, since no code in this class assigns it.
              httpRequest.post(this, requestUrl, params);
     	}
     
     	super.onResume();
+    	setTitle(getString(R.string.message_centre));
     }
     
 }

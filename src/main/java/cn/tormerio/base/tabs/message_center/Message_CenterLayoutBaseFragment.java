@@ -150,6 +150,7 @@ public class Message_CenterLayoutBaseFragment extends AppsNormalFragment {
 	 *  添加tab title
 	 */
 	 public void addNarbarView() {
+		 setTitle(getString(R.string.message_centre));
 	 }
 	 
 	/**

@@ -22,7 +22,9 @@ import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
 import cn.tormerio.weishang.message.layout1.LongPushLayout1FragmentDetail;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +42,8 @@ import shopserver.ShopServer;
 public class MessageCentreTest {
 	private ShopServer server;
 	private Home_PageLayoutHomeFragmentActivity host;
+	/** How long push waits for each message to be stored, in tenths of a second. */
+	private int pushWaits = 100;
 
 	private Message_CenterLayoutBaseFragment open() throws Exception {
 		server = ShopServer.start();
@@ -47,6 +51,11 @@ public class MessageCentreTest {
 		host = AppHost.launch();
 		host.selectTab(4);
 		AppHost.settle();
+		return centre();
+	}
+
+	/** Mine → 消息中心. */
+	private Message_CenterLayoutBaseFragment centre() {
 		tab().currentFragment.getView().findViewById(cn.tormerio.weishang.R.id.mine_messages).performClick();
 		AppHost.settle();
 		return (Message_CenterLayoutBaseFragment) tab().currentFragment;
@@ -73,23 +82,32 @@ public class MessageCentreTest {
 		return message;
 	}
 
-	/** Sends messages to the app's account over the push server, as the shop's back office does. */
-	private void push(Message... messages) throws Exception {
-		for (int i = 0; i < 100 && (XmppManager.getCurrent() == null || XmppManager.getCurrent().getConnection() == null); i++) {
-			Thread.sleep(100);
-		}
-		assertNotNull("the app is logged in to the push server", XmppManager.getCurrent().getConnection());
+	private static XMPPConnection login(String account, String resource) throws Exception {
 		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "localhost");
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		XMPPConnection sender = new XMPPConnection(config);
-		sender.connect();
-		sender.login("sender", "sender", "test");
-		int expected = stored().size() + messages.length;
+		XMPPConnection connection = new XMPPConnection(config);
+		connection.connect();
+		connection.login(account, account, resource);
+		return connection;
+	}
+
+	/**
+	 * Sends messages to the app's account over the push server, as the shop's back office does, each
+	 * until the app has stored it: a message bounces back while the app is not logged in.
+	 */
+	private void push(Message... messages) throws Exception {
+		XMPPConnection sender = login("sender", "test");
+		PacketCollector bounces = sender.createPacketCollector(new PacketTypeFilter(Message.class));
 		for (Message message : messages) {
+			int expected = stored().size() + 1;
 			sender.sendPacket(message);
-		}
-		for (int i = 0; i < 100 && stored().size() < expected; i++) {
-			Thread.sleep(100);
+			for (int i = 0; i < pushWaits && stored().size() < expected; i++) {
+				if (bounces.pollResult() != null) {
+					sender.sendPacket(message);
+				}
+				Thread.sleep(100);
+			}
+			assertEquals("the app stored the message", expected, stored().size());
 		}
 		sender.disconnect();
 		AppHost.settle();
@@ -117,24 +135,47 @@ public class MessageCentreTest {
 
 	@Test
 	public void aMessageOpensItsDetailAndALongPushItsHtml() throws Exception {
-		Message_CenterLayoutBaseFragment centre = open();
+		open();
+		tab().onBackPressed();
+		AppHost.settle();
 		Message longPush = message("大促详情", "", "APPS123_PUSH");
 		longPush.setProperty("mT", "1");
 		longPush.setProperty("mK", "n1");
 		push(message("通知", "明天发货", "APPS123_PUSH"), longPush);
+		Message_CenterLayoutBaseFragment centre = centre();
+		assertEquals("消息中心", ((TextView) tab().findViewById(R.id.navigation_title)).getText().toString());
+		assertEquals(View.VISIBLE, tab().findViewById(R.id.navigation_back).getVisibility());
 		ListView list = (ListView) centre.getView().findViewById(R.id.messageCenterMainListView);
+		assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.message_item_unread).getVisibility());
 		list.performItemClick(null, 1, 0);
 		AppHost.settle();
 		MessageDetailLayoutBaseFragment detail = (MessageDetailLayoutBaseFragment) tab().currentFragment;
 		assertEquals("明天发货", ((TextView) detail.getView().findViewById(R.id.message_body)).getText().toString());
 		assertEquals(server.url() + "/app?projectId=1001", detail.qrCode.getDownloadUrl());
+		assertEquals("消息中心", ((TextView) tab().findViewById(R.id.navigation_title)).getText().toString());
 		tab().onBackPressed();
 		AppHost.settle();
 		list = (ListView) centre.getView().findViewById(R.id.messageCenterMainListView);
+		// the opened message is read
+		assertEquals(View.INVISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.message_item_unread).getVisibility());
 		list.performItemClick(null, 0, 0);
 		AppHost.settle();
 		LongPushLayout1FragmentDetail html = (LongPushLayout1FragmentDetail) tab().currentFragment;
 		assertEquals("<h1>双十二大促</h1><p>全场茶具八折，满199包邮。</p>", ReflectionHelpers.getField(html, "bodyHtml"));
+	}
+
+	@Test
+	public void theCentresKickStartsThePushClientAgainWhenItIsNotConnected() throws Exception {
+		open();
+		push(message("通知", "明天发货", "APPS123_PUSH"));
+		// a login with the app's account and resource takes the app's session away
+		login("app", "weishang").disconnect();
+		tab().onBackPressed();
+		AppHost.settle();
+		centre();
+		// sooner than the client's own reconnection, which waits 5 to 15 seconds
+		pushWaits = 40;
+		push(message("通知", "后天发货", "APPS123_PUSH"));
 	}
 
 	@Test
@@ -183,10 +224,13 @@ public class MessageCentreTest {
 		reply.setProperty("mT", "3");
 		reply.setProperty("mK", "k9");
 		listener.processPacket(reply);
+		int replied = 0;
 		for (NotificationMessage message : stored()) {
 			if ("k9".equals(message.getmKey())) {
 				assertEquals(NotificationMessage.HAVE_REPLIED, message.getStatus());
+				replied++;
 			}
 		}
+		assertTrue(replied > 0);
 	}
 }

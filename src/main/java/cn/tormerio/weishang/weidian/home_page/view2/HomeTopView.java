@@ -38,10 +38,6 @@ public class HomeTopView extends LynxBaseView2 implements View.OnClickListener {
 		parentFragment.navigationFragment.pushNext(new Product_Sear2ChFragment(), true);
 	}
 
-	TOPAutoPlayViewpage_2 getCarousel() {
-		return carousel;
-	}
-
 	@Override
 	public void showUi() {
 		carousel.setmMianBean(dataInfo);

@@ -3,7 +3,7 @@ package cn.tormerio.weishang.weidian.home_page.view2;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Pull-to-refresh runs the refresh, the pull hook and a full reload, in that order.
+ * Pull-to-refresh loads the home page again.
  */
 final class PageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final Home_PageFragment_2 fragment;

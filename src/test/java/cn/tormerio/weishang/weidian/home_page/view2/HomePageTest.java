@@ -70,7 +70,7 @@ public class HomePageTest {
 	public void homePageLoadsFromTheServer() throws Exception {
 		open();
 		HomeTopView top = field("topView");
-		assertEquals(2, top.getCarousel().adapter.getCount());
+		assertEquals(2, ((TOPAutoPlayViewpage_2) top.getChildAt(top.getChildCount() - 1)).adapter.getCount());
 		assertEquals(0xffee4433, ((ColorDrawable) top.getHomePageTabBar().getBackground()).getColor());
 		assertEquals("#ee4433", CityConfig.tabBarColor);
 
@@ -154,7 +154,8 @@ public class HomePageTest {
 	@Test
 	public void carouselAdvancesAndOpensItsLink() throws Exception {
 		open();
-		TOPAutoPlayViewpage_2 carousel = ReflectionHelpers.<HomeTopView>getField(home, "topView").getCarousel();
+		HomeTopView top = field("topView");
+		TOPAutoPlayViewpage_2 carousel = (TOPAutoPlayViewpage_2) top.getChildAt(top.getChildCount() - 1);
 		int page = carousel.viewPager.getCurrentItem();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
 		assertEquals((page + 1) % 2, carousel.viewPager.getCurrentItem());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -78,6 +79,13 @@ public class MyOrdersTest {
 			assertEquals("waitPay", server.data.getJSONArray("orders").getJSONObject(
 					Integer.parseInt(orders.orderList.get(i).getId().substring(1)) - 1).getString("status"));
 		}
+		// a pull down at the top of the list loads its first page again
+		ListView list = (ListView) orders.getView().findViewById(R.id.mall_list);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 400, 0));
+		AppHost.settle();
+		assertEquals(3, orders.orderList.size());
 		tabClick(orders, R.id.tab_waitdeal);
 		assertEquals(2, orders.orderList.size());
 		tabClick(orders, R.id.tab_waitfinish);
