@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -93,6 +94,9 @@ public class HomeTemplate1Test {
 		assertEquals(server.url() + "/images/ad-banner.png", rows.get(5).mainBean.getAdvertisementUrl());
 		assertEquals("西湖龙井 250g", text(rows.get(6), R.id.productTitle1));
 		assertEquals("安溪铁观音 500g", text(rows.get(6), R.id.productTitle2));
+		// each card shows its own product's marks: the flash sale's divider in the first card
+		assertEquals(View.VISIBLE, ((ViewGroup) rows.get(7).findViewById(R.id.productItem1)).getChildAt(1).getVisibility());
+		assertEquals(View.GONE, ((ViewGroup) rows.get(7).findViewById(R.id.productItem2)).getChildAt(1).getVisibility());
 		List<String> orders = ReflectionHelpers.getField(home, "orderNotificationTexts");
 		assertTrue(orders.get(0), orders.get(0).startsWith("张*下单购买128.00元商品"));
 

@@ -237,10 +237,10 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
                 notificationTexts.add(" ");
             }
 
-            // The texts are handed to the scroller only once per policy response.
-            // notificationPending is set when the policy is parsed and cleared here, so a later
-            // onResume does not restart the scroll. indexPolicy must be non-null whenever orders
-            // exist.
+            // The texts are handed to the scroller once per policy response and once per new
+            // ticker. notificationPending is set when the policy is parsed or the ticker is built
+            // and cleared here, so a later onResume does not restart the scroll. indexPolicy must
+            // be non-null whenever orders exist.
             if (notificationTexts != null && indexPolicy.getIsOpenIndexPolicy().equals("1")
                     && notificationTexts.size() > 0 && notificationPending) {
                 noticeView.setVerticalScrollTexts(notificationTexts);
@@ -621,6 +621,8 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 
         topView = new HomeTopView(activity, this);
         noticeView = new NoticeTipsView(activity, this);
+        // a new ticker takes the orders' texts at the next bind
+        notificationPending = true;
         firstSeckillView = new LynxSeckillViewPageView(activity, this, 3);
         secondSeckillView = new LynxSeckillViewPageView(activity, this, 5);
         recommendProductView1 = new LynxProductShowView_2(activity, this);

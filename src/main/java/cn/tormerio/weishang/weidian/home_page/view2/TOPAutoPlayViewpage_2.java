@@ -179,7 +179,7 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 					String url = (String) (dataInfo.getHomePage()
 							.get(currentPage).getUrl());
 
-					if (url.contains("http://") == false) {
+					if (url.contains("http://") == false && url.contains("https://") == false) {
 
 						url = "http://"
 								+ dataInfo.getHomePage().get(currentPage)

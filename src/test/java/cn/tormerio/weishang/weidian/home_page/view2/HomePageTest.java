@@ -106,6 +106,15 @@ public class HomePageTest {
 		View row = categories.getChildView(0, 1, false, null, new ListView(host));
 		assertEquals("普洱茶饼 357g", ((TextView) row.findViewById(R.id.left_name)).getText().toString());
 		assertEquals("信阳毛尖 250g", ((TextView) row.findViewById(R.id.right_name)).getText().toString());
+
+		// back from another page the rebuilt ticker shows the orders again
+		top.findViewById(R.id.home_search).performClick();
+		AppHost.settle();
+		host.getCurrentActivity().onBackPressed();
+		AppHost.settle();
+		java.util.List<String> ticker = ReflectionHelpers.getField(
+				ReflectionHelpers.<NoticeTipsView>getField(home, "noticeView").findViewById(R.id.scrollTextView), "textList");
+		assertEquals(orders.get(0), ticker.get(0));
 	}
 
 	@Test
@@ -169,6 +178,14 @@ public class HomePageTest {
 		Intent view = shadowOf(host.getCurrentActivity()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://www.example.com/spring", view.getData().toString());
+
+		// an https link opens as it is
+		server.data.getJSONArray("homePage").getJSONObject(0).put("url", "https://tea.example.com/secure");
+		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(field("refreshLayout"), "mListener").onRefresh();
+		AppHost.settle();
+		carousel.viewPager.setCurrentItem(0);
+		carousel.onTouchEventACTION_ACTION_Click();
+		assertEquals("https://tea.example.com/secure", shadowOf(host.getCurrentActivity()).getNextStartedActivity().getData().toString());
 	}
 
 	@Test
