@@ -20,6 +20,7 @@ public class XmppManager {
 	private static XmppManager current;
 	private final Context context;
 	private XMPPConnection connection;
+	private ConnectionConfiguration config;
 	private boolean stopped;
 	private Thread thread;
 
@@ -53,6 +54,16 @@ public class XmppManager {
 		}
 	}
 
+	/**
+	 * Stops the push client, as the app ends.
+	 */
+	public static synchronized void shutdown() {
+		if (current != null) {
+			current.stop();
+			current = null;
+		}
+	}
+
 	private synchronized boolean isConnected() {
 		return connection != null && connection.isConnected();
 	}
@@ -70,6 +81,9 @@ public class XmppManager {
 					Integer.parseInt(settings.getSetting("push.port")), settings.getSetting("push.domain"));
 			config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 			config.setReconnectionAllowed(true);
+			synchronized (this) {
+				this.config = config;
+			}
 			XMPPConnection xmpp = new XMPPConnection(config);
 			xmpp.connect();
 			xmpp.addPacketListener(new NotificationPacketListener(this), new PacketTypeFilter(Message.class));
@@ -89,6 +103,10 @@ public class XmppManager {
 
 	public synchronized void stop() {
 		stopped = true;
+		// a connection closed on an error reconnects by itself unless this is turned off
+		if (config != null) {
+			config.setReconnectionAllowed(false);
+		}
 		if (connection != null) {
 			connection.disconnect();
 			connection = null;

@@ -97,4 +97,11 @@ public class AppsMapApplication extends FrontiaApplication {
 		}
 	}
 
+	@Override
+	public void onTerminate() {
+		// the push client ends with the app
+		XmppManager.shutdown();
+		super.onTerminate();
+	}
+
 }
