@@ -75,7 +75,9 @@ final class Orders {
 				JSONObject product = shop.product(line[0]);
 				JSONObject model = shop.model(product, line[1]);
 				model.put("stock", String.valueOf(model.getIntValue("stock") - Integer.parseInt(line[2])));
-				String price = "3".equals(params.get("actType")) || "5".equals(params.get("actType")) || product.getIntValue("actType") == 3
+				String modelGroupPrice = "5".equals(params.get("actType")) ? model.getString("activityPrice") : null;
+				String price = modelGroupPrice != null && !modelGroupPrice.isEmpty() ? modelGroupPrice
+						: "3".equals(params.get("actType")) || "5".equals(params.get("actType")) || product.getIntValue("actType") == 3
 						? product.getString("activityPrice") : model.getString("price");
 				total = total.add(new BigDecimal(price).multiply(new BigDecimal(line[2])));
 				productOrders.add(new JSONObject().fluentPut("productName", product.getString("productName"))

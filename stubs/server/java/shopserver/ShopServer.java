@@ -312,14 +312,15 @@ public class ShopServer {
 
 	/**
 	 * The check of lines against the shop: {isSuccess "1"}, or the first failure's code (1 out of
-	 * stock, with the stock; 2 off the shelves; 4 no longer sold) with its product and model.
+	 * stock, with the stock; 2 off the shelves; 4 no longer sold) with its product and model. A line
+	 * without a model id checks the product as a whole.
 	 */
 	JSONObject check(java.util.List<String[]> lines) {
 		for (String[] line : lines) {
 			JSONObject product = product(line[0]);
-			JSONObject model = product == null ? null : model(product, line[1]);
-			String code = product == null || model == null ? "4" : !"1".equals(product.getString("status")) ? "2"
-					: Integer.parseInt(line[2]) > model.getIntValue("stock") ? "1" : null;
+			JSONObject model = product == null || line[1].isEmpty() ? null : model(product, line[1]);
+			String code = product == null || model == null && !line[1].isEmpty() ? "4" : !"1".equals(product.getString("status")) ? "2"
+					: model != null && Integer.parseInt(line[2]) > model.getIntValue("stock") ? "1" : null;
 			if (code != null) {
 				return new JSONObject().fluentPut("code", code).fluentPut("productId", line[0]).fluentPut("modelId", line[1])
 						.fluentPut("stock", model == null ? "0" : model.getString("stock"));

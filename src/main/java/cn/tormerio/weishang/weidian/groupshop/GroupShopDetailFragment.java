@@ -373,6 +373,9 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 						WShopCarBean shopCarBean = new WShopCarBean();
 						// 判断选中的操作类型
 						switch (pendingAction) {
+						case R.id.textView4:
+							loadProductDetail();
+							break;
 						case R.id.forwardButton:
 							// 立即购买
 							if (productDetail != null && productDetail.getProductModelList() != null && productDetail.getProductModelList()
@@ -563,13 +566,15 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 				break;
 			default:
 				// checkProduct runs asynchronously, so canBuy here still holds the result of an
-				// earlier check and not of the call just made.
+				// earlier check and not of the call just made. The detail loads once this check
+				// answers that the product can be bought.
 				productDetail = null;
 				selectedModel = null;
 				quantity = 1;
+				attrsLoaded = false;
 				checkProduct();
 				if (canBuy) {
-					loadProductDetail();
+					pendingAction = R.id.textView4;
 				} else {
 					Toast.makeText(activity, "产品已下架!", Toast.LENGTH_SHORT).show();
 				}

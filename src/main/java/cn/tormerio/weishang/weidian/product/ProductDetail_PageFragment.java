@@ -174,6 +174,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment
 		}
 		attributesLayout.removeAllViews();
 		selectedIndices.clear();
+		selectedModel = null;
 		List<WAttributekeyListBean> keys = item.getAttributeKeyList();
 		for (int i = 0; keys != null && i < keys.size(); i++) {
 			TextView keyName = new TextView(getActivity());

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.tormerio.base.AppsFragmentActivity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSON;
@@ -155,14 +157,18 @@ public class GroupBuyTest {
 	}
 
 	@Test
-	public void theLastUnitOfASpecCanBeBought() throws Exception {
-		open("m1");
+	public void aGuestJoinsOnEachTapAndBuysTheLastUnitOfASpecAtItsGroupPrice() throws Exception {
+		open("");
 		JSONObject product = server.product("p5");
 		product.put("attributeKeyList", JSON.parseArray("[{\"id\":\"k1\",\"keyName\":\"颜色\",\"valueList\":[{\"id\":\"w1\",\"keyId\":\"k1\",\"valueName\":\"白\"}]}]"));
-		product.put("models", JSON.parseArray("[{\"id\":\"p5-w\",\"price\":\"79.00\",\"activityPrice\":\"49.00\",\"stock\":\"1\",\"valueIds\":\"w1\",\"modelName\":\"颜色:白\"}]"));
+		product.put("models", JSON.parseArray("[{\"id\":\"p5-w\",\"price\":\"79.00\",\"activityPrice\":\"39.00\",\"stock\":\"1\",\"valueIds\":\"w1\",\"modelName\":\"颜色:白\"}]"));
 		GroupShopDetailFragment group = openGroup("G1001", "p5");
 		group.getView().findViewById(R.id.textView4).performClick();
 		AppHost.settle();
+		ShadowDialog.getLatestDialog().dismiss();
+		group.getView().findViewById(R.id.textView4).performClick();
+		AppHost.settle();
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
 		Dialog specs = ShadowDialog.getLatestDialog();
 		GroupShopProductListFlowLayout colours = (GroupShopProductListFlowLayout) ((ViewGroup) specs.findViewById(R.id.attributeContainer)).getChildAt(1);
 		((ViewGroup) colours.getFlowLayout()).getChildAt(0).performClick();
@@ -171,6 +177,14 @@ public class GroupBuyTest {
 		specs.findViewById(R.id.forwardButton).performClick();
 		AppHost.settle();
 		assertTrue(tab().currentFragment instanceof ShopCar_HandOrderFragment);
+		((EditText) tab().currentFragment.getView().findViewById(R.id.hand_order_receiver)).setText("王五");
+		((EditText) tab().currentFragment.getView().findViewById(R.id.hand_order_phone)).setText("13800000000");
+		((EditText) tab().currentFragment.getView().findViewById(R.id.hand_order_address)).setText("上海市黄浦区南京东路1号");
+		AppHost.settle();
+		assertEquals("合计：￥44.00", text(R.id.hand_order_total));
+		tab().currentFragment.getView().findViewById(R.id.hand_order_submit).performClick();
+		AppHost.settle();
+		assertEquals(44.0, server.data.getJSONArray("orders").getJSONObject(8).getDoubleValue("totalMoney"), 0.001);
 	}
 
 	@Test

@@ -131,10 +131,18 @@ public class BuyProductTest {
 			page().findViewById(R.id.detail_plus).performClick();
 		}
 		assertEquals("3", text(page(), R.id.detail_amount));
+		// the detail seen again has no model picked
+		click(R.id.buyNow);
+		assertTrue(tab().currentFragment instanceof ShopCar_HandOrderFragment);
+		tab().onBackPressed();
+		AppHost.settle();
+		assertEquals("", text(page(), R.id.detail_stock));
+		click(R.id.buyNow);
+		assertEquals("请先选择产品属性", ShadowToast.getTextOfLatestToast());
 
 		// values that no model has: no model, and add stays refused
 		server.product("p1").getJSONArray("models").remove(1);
-		((ViewGroup) sizes.getFlowLayout()).getChildAt(1).performClick();
+		sizes = (GroupShopProductListFlowLayout) ((ViewGroup) page().findViewById(R.id.detail_attributes)).getChildAt(1);
 		((ViewGroup) sizes.getFlowLayout()).getChildAt(1).performClick();
 		AppHost.settle();
 		assertEquals("￥168.00", text(page(), R.id.detail_price));
