@@ -147,8 +147,8 @@ public class NetworkEngine {
 				// path.
 				outputStream = new FileOutputStream(new File(localFileDir));
 
-				// Percent in copy is computed against this length, which is -1 when the server
-				// sends no Content-Length.
+				// Percent in copy is computed against this length; none is reported when the server
+				// sends no Content-Length (-1).
 				copy(input, outputStream, entity.getContentLength(), aTask);
 				outputStream.flush();
 			} catch (Exception e) {
@@ -175,9 +175,8 @@ public class NetworkEngine {
 	}
 
 	/**
-	 * Reports progress only when aTask is non-null. Example: 2048 of 8192 bytes gives 25. A zero
-	 * or negative total gives a meaningless percent but does not throw, since the division is in
-	 * floating point.
+	 * Reports progress only when aTask is non-null and the total is known. Example: 2048 of 8192
+	 * bytes gives 25.
 	 */
 	public synchronized void copy(InputStream in, OutputStream out, long totalFileLength, MyAsyncTask aTask) throws IOException {
 		byte[] b = new byte[IO_BUFFER_SIZE];
@@ -185,7 +184,7 @@ public class NetworkEngine {
 		int read;
 		while ((read = in.read(b)) != -1) {
 			out.write(b, 0, read);
-			if (aTask != null) {
+			if (aTask != null && totalFileLength > 0) {
 				tmp += read;
 				int tempPercent = (int) (100.0 * tmp / totalFileLength);
 				if (aTask != null) {
@@ -227,9 +226,10 @@ public class NetworkEngine {
 				// progressBar passed third is unused here.
 				listener = (NetworkEventListener) params[0];
 				int availableBytes = 0;
+				HttpURLConnection httpImage = null;
 				try {
 					URL fileUrl = new URL((String) params[1]);
-					HttpURLConnection httpImage = (HttpURLConnection) fileUrl.openConnection();
+					httpImage = (HttpURLConnection) fileUrl.openConnection();
 					imageInputStream = httpImage.getInputStream();
 					availableBytes = httpImage.getContentLength();
 					int downloadedBytes = 0;// 下载的大小
@@ -242,11 +242,12 @@ public class NetworkEngine {
 						bos.write(buf, 0, num);
 
 						// Integer division happens before ceil, so the value is truncated.
-						// Example: 5000 of 12000 bytes gives 41. If Content-Length is unknown (-1)
-						// or 0, this gives a negative number or throws ArithmeticException, and
-						// the fallback image is used.
-						tempPercent = (int) Math.ceil((downloadedBytes * 100 / availableBytes));
-						publishProgress(tempPercent);
+						// Example: 5000 of 12000 bytes gives 41. No progress is published while
+						// Content-Length is unknown (-1).
+						if (availableBytes > 0) {
+							tempPercent = (int) Math.ceil((downloadedBytes * 100 / availableBytes));
+							publishProgress(tempPercent);
+						}
 					}
 					byte[] myData = bos.toByteArray();
 					bitmap = BitmapFactory.decodeByteArray(myData, 0, myData.length);
@@ -257,6 +258,9 @@ public class NetworkEngine {
 						bitmap = (Bitmap) Util.getInstance().bitmapDecodeResource(Util.getHostContext().getResources(),
 								R.drawable.apps123_picture_fail);
 					}
+				} finally {
+					if (httpImage != null)
+						httpImage.disconnect();
 				}
 				return bitmap;
 			}

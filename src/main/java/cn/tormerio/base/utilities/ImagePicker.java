@@ -2,6 +2,7 @@ package cn.tormerio.base.utilities;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -84,9 +85,10 @@ public final class ImagePicker {
 	}
 
 	final void startUpload() {
-		if (!TextUtils.isEmpty(ImagePaths.selectedPath))
+		if (!TextUtils.isEmpty(ImagePaths.selectedPath)) {
+			showLoadingDialog();
 			new Thread(new ThumbnailUploadTask(this)).start();
-		else
+		} else
 			Toast.makeText(this.activity, "\u6d93\u5a41\u7d36\u9428\u52eb\u6d58\u9417\u56e6\u7b09\u701b\u6a3a\u6e6a", Toast.LENGTH_SHORT).show();
 	}
 
@@ -106,6 +108,7 @@ public final class ImagePicker {
 			e1.printStackTrace();
 		}
 		JSONObject responseJson;
+		DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
 		try {
 			if (TextUtils.isEmpty(imagepath))
 				return flag;
@@ -115,7 +118,6 @@ public final class ImagePicker {
 			}
 			HttpPost httpPost = new HttpPost(uploadUrl);
 			httpPost.setEntity(multipartEntity);
-			DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = defaultHttpClient.execute(httpPost);
 			HttpEntity responseEntity = httpResponse.getEntity();
 			InputStream responseStream = responseEntity.getContent();
@@ -140,6 +142,8 @@ public final class ImagePicker {
 		} catch (Exception uploadException) {
 			uploadException.printStackTrace();
 			return false;
+		} finally {
+			defaultHttpClient.getConnectionManager().shutdown();
 		}
 		try {
 			String msg = null;
@@ -165,7 +169,7 @@ public final class ImagePicker {
 		this.requestTag = requestTag;
 		this.activity = activity;
 		this.imageView = imageView;
-		if (this.dialog == null) {
+		if (this.dialog == null || !this.dialog.isShowing()) {
 			this.dialog = buildChooserDialog(activity, requestTag);
 		}
 		if (!this.dialog.isShowing())
@@ -178,7 +182,7 @@ public final class ImagePicker {
 		this.activity = activity;
 		this.style = style;
 		this.imageView = imageView;
-		if (this.dialog == null) {
+		if (this.dialog == null || !this.dialog.isShowing()) {
 			this.dialog = buildChooserDialog(activity, requestTag);
 		}
 		if (!this.dialog.isShowing())
@@ -224,12 +228,11 @@ public final class ImagePicker {
 	}
 
 	public final void setImag(int requestCode, int resultCode, Intent data) {
-		showLoadingDialog();
-
 		if ((requestCode == 1) && (resultCode == -1)) {
 			ImagePaths.selectedPath = null;
 			if (TextUtils.isEmpty(ImagePaths.capturePath)) {
-				this.backListener.backImagFile();
+				if (this.backListener != null)
+					this.backListener.backImagFile();
 				ConfirmDialog2 confirmDialog = new ConfirmDialog2(this.activity, 1);
 				confirmDialog.show();
 				confirmDialog.setDialogMessage(R.string.empty_file);
@@ -262,8 +265,7 @@ public final class ImagePicker {
 			} else {
 				ImagePaths.selectedPath = null;
 				Uri selectedImageUri = data.getData();
-				String DOCUMENTTAG = "com.android.providers.media.documents";
-				if (!DOCUMENTTAG.equals(selectedImageUri.getAuthority())) {
+				if (!ContentResolver.SCHEME_CONTENT.equals(selectedImageUri.getScheme())) {
 					Message message = new Message();
 					message.obj = selectedImageUri.getPath();
 					message.what = 1;
@@ -271,7 +273,7 @@ public final class ImagePicker {
 						this.imageView.setVisibility(View.VISIBLE);
 					handler.sendMessage(message);
 				} else {
-					// 文档提供者返回的Uri不能直接当路径使用，另起线程读取
+					// 内容提供者（如相册、文档提供者）返回的Uri不能直接当路径使用，另起线程读取
 					if (this.imageView != null)
 						this.imageView.setImageDrawable(null);
 					new ImageUriTask(this,selectedImageUri).start();

@@ -41,7 +41,8 @@ final class ImagePickerHandler extends Handler {
 			}
 			break;
 		case 10:
-			picker.backListener.backImagFile();
+			if (picker.backListener != null)
+				picker.backListener.backImagFile();
 			ConfirmDialog2 confirmDialog = new ConfirmDialog2(
 					picker.activity, 1);
 			confirmDialog.show();

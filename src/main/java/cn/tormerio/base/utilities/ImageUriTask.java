@@ -6,8 +6,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 /**
- * Finds the file behind an album document's address and hands it to the picker (what 1), or says
- * that there is none (what 10).
+ * Finds the file behind an album's content address (a media or document one) and hands it to the
+ * picker (what 1), or says that there is none (what 10).
  */
 final class ImageUriTask extends Thread {
 	final ImagePicker picker;

@@ -24,7 +24,8 @@ final class UploadResultRunner implements Runnable {
 					picker.backListener.backImagUrl(picker.imageUrl);
 			} else {
 				picker.imageUrl = null;
-				picker.backListener.backImagFile();
+				if (picker.backListener != null)
+					picker.backListener.backImagFile();
 				String message = null;
 				if (picker.tooManyUploads) {
 					picker.tooManyUploads = false;

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -16,6 +21,7 @@ import android.widget.TextView;
 import cn.tormerio.apn.client.JSON;
 import cn.tormerio.apn.client.NetworkEngine;
 import cn.tormerio.apn.client.Util;
+import cn.tormerio.base.views.ConfirmDialog2;
 import cn.tormerio.start.AppHost;
 import cn.tormerio.start.AppTestRunner;
 import cn.tormerio.weishang.base.util.Base64;
@@ -24,6 +30,7 @@ import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,8 +76,8 @@ public class UtilitiesTest {
 	}
 
 	/** An album picture the run supplies. */
-	private File albumPicture(String name) throws Exception {
-		Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+	private File albumPicture(String name, int width, int height) throws Exception {
+		Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(0xff2e9e4f);
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
 		try (FileOutputStream out = new FileOutputStream(file)) {
@@ -79,14 +86,47 @@ public class UtilitiesTest {
 		return file;
 	}
 
-	private ImagePicker pickFromAlbum(File picture) throws Exception {
+	/** The album's media provider: the file behind picture 7. */
+	public static class AlbumProvider extends ContentProvider {
+		static String picture7;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			if ("7".equals(args[0])) {
+				cursor.addRow(new Object[] { picture7 });
+			}
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private ImagePicker pickFromAlbum(Uri picture) throws Exception {
 		ImagePicker picker = new ImagePicker(false);
 		picker.setImaUrlBackListener(answer);
 		picker.ShowTakePicDialog(host.getCurrentActivity(), "0", null);
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
 		Intent album = org.robolectric.Shadows.shadowOf(host).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-		picker.setImag(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		picker.setImag(2, Activity.RESULT_OK, new Intent().setData(picture));
 		for (int i = 0; i < 50 && url == null && !noImage; i++) {
 			AppHost.settle();
 		}
@@ -100,7 +140,7 @@ public class UtilitiesTest {
 	@Test
 	public void albumPictureIsUploadedAndServedBack() throws Exception {
 		open();
-		pickFromAlbum(albumPicture("album.jpg"));
+		pickFromAlbum(Uri.fromFile(albumPicture("album.jpg", 300, 200)));
 		assertEquals(server.url() + "/images/upload1.jpg", url);
 		try (InputStream in = new URL(url).openStream()) {
 			Bitmap thumbnail = BitmapFactory.decodeStream(in);
@@ -113,7 +153,7 @@ public class UtilitiesTest {
 	public void tooManyUploadsAndAnEmptyPictureSayWhy() throws Exception {
 		open();
 		server.data.getJSONObject("images").fluentPut("a.jpg", "").fluentPut("b.jpg", "");
-		pickFromAlbum(albumPicture("album.jpg"));
+		pickFromAlbum(Uri.fromFile(albumPicture("album.jpg", 300, 200)));
 		assertTrue(noImage);
 		assertNull(url);
 		assertEquals("上传图片太多了", dialogMessage());
@@ -126,6 +166,40 @@ public class UtilitiesTest {
 		camera.setImag(1, Activity.RESULT_OK, null);
 		assertTrue(noImage);
 		assertEquals("没有拍到照片", dialogMessage());
+
+		// a picture that is gone fails to upload, also with no one to answer
+		ImagePicker gone = new ImagePicker(false);
+		gone.ShowTakePicDialog(host.getCurrentActivity(), "0", null);
+		ImagePaths.capturePath = "/nonexistent/gone.jpg";
+		gone.setImag(1, Activity.RESULT_OK, null);
+		for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof ConfirmDialog2); i++) {
+			AppHost.settle();
+		}
+		assertEquals("图片上传失败", dialogMessage());
+	}
+
+	@Test
+	public void anAlbumContentAddressIsLookedUpAndAThumbnailSizedPictureUploads() throws Exception {
+		open();
+		ProviderInfo media = new ProviderInfo();
+		media.authority = "media";
+		Robolectric.buildContentProvider(AlbumProvider.class).create(media);
+		AlbumProvider.picture7 = albumPicture("small.jpg", 100, 100).getPath();
+		pickFromAlbum(Uri.parse("content://media/external/images/media/7"));
+		assertEquals(server.url() + "/images/upload1.jpg", url);
+	}
+
+	@Test
+	public void theChooserAsksForTheLatestRequestAndACancelLeavesNoLoading() throws Exception {
+		open();
+		ImagePicker picker = new ImagePicker(true);
+		for (String tag : new String[] { "0", "3" }) {
+			picker.ShowTakePicDialog(host.getCurrentActivity(), tag, null);
+			((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+			assertEquals(Integer.parseInt(tag) * 10 + 2, org.robolectric.Shadows.shadowOf(host).getNextStartedActivityForResult().requestCode);
+		}
+		picker.setImag(1, Activity.RESULT_CANCELED, null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -147,7 +221,7 @@ public class UtilitiesTest {
 	@Test
 	public void imageDownloadGivesTheImageOrTheFailurePicture() throws Exception {
 		open();
-		pickFromAlbum(albumPicture("album.jpg"));
+		pickFromAlbum(Uri.fromFile(albumPicture("album.jpg", 300, 200)));
 		new Util(RuntimeEnvironment.getApplication());
 		final Object[] results = new Object[2];
 		NetworkEngine.getInstance().downloadImageFromUrl(url, null, result -> results[0] = result.getContent());

@@ -33,12 +33,16 @@ public final class MapLocationListener implements BDLocationListener {
 		sb.append(location.getLocType());
 		sb.append("\nlatitude : ");// 纬度
 		sb.append(location.getLatitude());
-		// Latitude and longitude are written for every fix, whatever its type, as strings built by
-		// concatenation with "".
-		CityConfig.latitude=location.getLatitude()+"";
+		// Latitude and longitude are written only for a GPS or network fix; a failed request keeps
+		// the last ones.
+		boolean located = location.getLocType() == BDLocation.TypeGpsLocation
+				|| location.getLocType() == BDLocation.TypeNetWorkLocation;
+		if (located)
+			CityConfig.latitude=location.getLatitude()+"";
 		sb.append("\nlontitude : ");// 经度
 		sb.append(location.getLongitude());
-		CityConfig.longitude=location.getLongitude()+"";
+		if (located)
+			CityConfig.longitude=location.getLongitude()+"";
 		sb.append("\nradius : ");// 半径
 		sb.append(location.getRadius());
 		if (location.getLocType() == BDLocation.TypeGpsLocation) {// GPS定位结果

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.base.location.CityConfig;
+import cn.tormerio.base.tabs.maps.AppsMapApplication;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.start.AppHost;
 import cn.tormerio.start.AppTestRunner;
@@ -35,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.BDLocation;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -130,6 +133,11 @@ public class GroupBuyTest {
 		AppHost.settle();
 		assertEquals("上海市", product.locationStatus);
 		assertEquals("配送至上海市：运费5.00元", text(R.id.gs_shipping));
+		// a failed request keeps the fix's coordinates
+		BDLocation failed = new BDLocation();
+		ReflectionHelpers.setField(failed, "locType", 167);
+		AppsMapApplication.getInstance().locationListener.onReceiveLocation(failed);
+		assertEquals("31.2304,121.4737", CityConfig.latitude + "," + CityConfig.longitude);
 		// the shared text holds the product's page
 		product.moreMenuPopup.getContentView().findViewById(R.id.gs_menu_share).performClick();
 		Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
