@@ -41,8 +41,7 @@ final class BrandInfoCallback implements HttpCallback {
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    }
-	    // With an empty response the loading dialog is not dismissed here.
-	    fragment.onCancelLoadingDialog();
 	}
+	fragment.onCancelLoadingDialog();
     }
 }

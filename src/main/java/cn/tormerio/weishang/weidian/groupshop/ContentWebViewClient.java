@@ -36,9 +36,8 @@ final class ContentWebViewClient extends WebViewClient {
 		// Links containing "mailto" are handed to an email app with their body text instead of
 		// loading in the WebView.
 		if (url.contains("mailto")) {
-			// If "body=" is absent, indexOf gives -1, so the substring starts at index 4 of the
-			// URL.
-			String str = url.substring(url.indexOf("body=") + 5);
+			// A link without "body=" gives an empty body.
+			String str = url.indexOf("body=") < 0 ? "" : url.substring(url.indexOf("body=") + 5);
 			String emailBody = "";
 			try {
 				emailBody = URLDecoder.decode(str, "UTF-8");

@@ -33,10 +33,11 @@ public final class GroupImageAdapter extends RecyclerView.Adapter<GroupImageView
 
 	@Override
 	public void onBindViewHolder(GroupImageViewHolder holder, final int position) {
-		// Guards positions past the end of the list, and a null list, so those rows are left
-		// without a load.
+		// Positions past the end of the list, or a null list, show no image.
 		if (imageUrls != null && imageUrls.size() > position) {
 			ImageLoader2.imageloadNoScaleType(context, holder.imageView, imageUrls.get(position));
+		} else {
+			holder.imageView.setImageDrawable(null);
 		}
 		
 		// Recycled holders must be reset, so the mark is hidden explicitly on every row except the

@@ -161,6 +161,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 	@Override
 	public void httpRequestDidFail(HttpRequest httpRequest, String webServiceName) {
 		onCancelLoadingDialog();
+		pullRefreshView.onRefreshComplete();
 	}
 
 	@Override
@@ -208,18 +209,23 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 				}
 			} else if (webServiceName.equals(productListUrl)) {
 
-				GroupProductListInfo info = JSONObject.parseObject(data, GroupProductListInfo.class);
-				// The product this group is for is dropped from the "other products" list. A null
-				// page list, or a group order never loaded, throws before the null check below is
-				// reached.
-				for (Iterator<PageListBean> iter = info.getPageList().iterator(); iter.hasNext();) {
-					PageListBean b = iter.next();
-					if (b.getProduceId() != null && b.getProduceId().equals(groupOrder.getId())) {
-						iter.remove();
-					}
-
+				GroupProductListInfo info = null;
+				try {
+					info = JSONObject.parseObject(data, GroupProductListInfo.class);
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-				if (info != null && info.getPageList().size() > 0) {
+				// The product this group is for is dropped from the "other products" list.
+				if (info != null && info.getPageList() != null) {
+					for (Iterator<PageListBean> iter = info.getPageList().iterator(); iter.hasNext();) {
+						PageListBean b = iter.next();
+						if (b.getProduceId() != null && b.getProduceId().equals(groupOrder.getId())) {
+							iter.remove();
+						}
+
+					}
+				}
+				if (info != null && info.getPageList() != null && info.getPageList().size() > 0) {
 					// Page 1 replaces the list and later pages append to it. An empty page leaves
 					// the list as it was and only shows the "no more" toast.
 					if (pageNum == 1) {
@@ -253,19 +259,17 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 						if (productDetail.getAttributeKeyList() == null || productDetail.getAttributeKeyList().size() <= 0 ||
 								(productDetail.getAttributeKeyList().get(0).getValueList() == null ||
 								 productDetail.getAttributeKeyList().get(0).getValueList().size()<=0)) {
-							// pendingAction never equals the forwardButton id on this path, so the
-							// check result takes the default branch in the checkProductUrl
-							// handler.
-							pendingAction = R.id.plusButton;
+							// Joining without a spec dialog: the check result takes the forwardButton
+							// branch, as the dialog's confirm does.
+							pendingAction = R.id.forwardButton;
 							try {
 								quantity=1;
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
 							}
-							// The price shown is the lowest non-empty activity price across all
-							// models, starting from model 0. For example, prices "9.9", "", "7.5"
-							// give 7.5. selectedModelId keeps model 0's id even when a cheaper
-							// model sets the price.
+							// The price is the lowest non-empty activity price across all
+							// models, starting from the first priced one. For example, prices "", "9.9",
+							// "7.5" give 7.5. selectedModelId is the id of the model that sets it.
 							if (productDetail.getProductModelList() != null && productDetail.getProductModelList().size() > 0) {
 								price = 0;
 								selectedModelId = "";
@@ -286,8 +290,9 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 										} catch (NumberFormatException e) {
 											e.printStackTrace();
 										}
-										if (price2 < price) {
+										if (price2 < price || TextUtils.isEmpty(selectedModelId)) {
 											price = price2;
+											selectedModelId = productDetail.getProductModelList().get(i).getId();
 										}
 									}
 								}
@@ -565,19 +570,14 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 				checkActivityStatus(groupOrder.getId());
 				break;
 			default:
-				// checkProduct runs asynchronously, so canBuy here still holds the result of an
-				// earlier check and not of the call just made. The detail loads once this check
-				// answers that the product can be bought.
+				// The detail loads once this check answers that the product can be bought; a refusal
+				// shows its reason when the answer comes.
 				productDetail = null;
 				selectedModel = null;
 				quantity = 1;
 				attrsLoaded = false;
+				pendingAction = R.id.textView4;
 				checkProduct();
-				if (canBuy) {
-					pendingAction = R.id.textView4;
-				} else {
-					Toast.makeText(activity, "产品已下架!", Toast.LENGTH_SHORT).show();
-				}
 				break;
 			}
 			break;
@@ -914,7 +914,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 		requestParams.put("branchInfoId", AppUtils.getWSBrandInfoId(activity));
 		requestParams.put("productIds", groupOrder.getId());
 		requestParams.put("modelIds", selectedModelId);
-		requestParams.put("amounts", "1");
+		requestParams.put("amounts", String.valueOf(quantity));
 		StringBuffer buffer = new StringBuffer();
 		checkProductUrl = buffer.append(serverUrl).append("/EPlus/appOrder_checkAppProduct.action").toString();
 		if (loadingDialog != null) {
@@ -925,7 +925,8 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 
 	void shareGroup() {
 		activity.showShareDialog("", groupOrder.getProductName(), "我参加了 “ " + groupOrder.getPrice() + "元  " + groupOrder.getProductName()
-				+ "” 拼单,快来参加吧!", groupOrder.getGroupProductUrl(), groupOrder.getProductImageList().get(0).getImageUrl(), false);
+				+ "” 拼单,快来参加吧!", groupOrder.getGroupProductUrl(),
+				groupOrder.getProductImageList().isEmpty() ? "" : groupOrder.getProductImageList().get(0).getImageUrl(), false);
 	}
 
 	private WProuctDetailBean buildCartProduct() {
@@ -1029,8 +1030,9 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						}
-						if (price2 < price) {
+						if (price2 < price || TextUtils.isEmpty(selectedModelId)) {
 							price = price2;
+							selectedModelId = productDetail.getProductModelList().get(i).getId();
 						}
 					}
 				}
@@ -1066,6 +1068,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 			}
 			if (!TextUtils.isEmpty(selectedModel.getStock()) && quantity > stock) {
 				quantityView.setText(selectedModel.getStock());
+				quantity = stock;
 			}
 			if (!TextUtils.isEmpty(selectedModel.getImageUrl()))
 				ImageLoader2.imageload(activity, productImage, selectedModel.getImageUrl());
@@ -1085,11 +1088,9 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 
 	// 已选中规格时校验产品，否则提示先选择属性
 	void confirmSelectedModel() {
-		// Nothing happens when no model has been resolved yet, whether or not attributes are
-		// picked.
 		if (selectedAttrIndexes.size() > 0 && selectedModel != null) {
 			checkProduct();
-		} else if (selectedAttrIndexes.size() == 0 && selectedModel != null) {
+		} else if (selectedModel == null) {
 			Toast.makeText(activity, "请先选择产品属性", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -219,7 +219,7 @@ public class GroupShop_ProductDetailFragment extends AppsNormalFragment
 	 */
 	final void addToCart() {
 		if (selectedIndexes.isEmpty()) {
-			selectedModel = productDetail.getProductModelList().get(0);
+			selectedModel = productDetail.getProductModelList().isEmpty() ? null : productDetail.getProductModelList().get(0);
 			showPrice();
 			return;
 		}
@@ -239,9 +239,10 @@ public class GroupShop_ProductDetailFragment extends AppsNormalFragment
 	}
 
 	private void showPrice() {
-		WProductModeListBean model = selectedModel != null ? selectedModel : productDetail.getProductModelList().get(0);
-		priceView.setText("拼团价￥" + AppUtils.getDoubleDigit(productDetail.getActivityPrice()) + "  单买价￥"
-				+ AppUtils.getDoubleDigit(model.getPrice()));
+		WProductModeListBean model = selectedModel != null || productDetail.getProductModelList().isEmpty() ? selectedModel
+				: productDetail.getProductModelList().get(0);
+		priceView.setText("拼团价￥" + AppUtils.getDoubleDigit(productDetail.getActivityPrice())
+				+ (model == null ? "" : "  单买价￥" + AppUtils.getDoubleDigit(model.getPrice())));
 	}
 
 	private void showDetail() {

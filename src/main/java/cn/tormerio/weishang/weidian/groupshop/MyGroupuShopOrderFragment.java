@@ -166,6 +166,7 @@ public class MyGroupuShopOrderFragment extends AppsNormalFragment implements
 
     @Override
     public void onDestroy() {
+	refreshTimer.cancel();
 	activity.unregisterReceiver(refreshReceiver);
 	super.onDestroy();
     }
@@ -348,6 +349,8 @@ public class MyGroupuShopOrderFragment extends AppsNormalFragment implements
 				vo=JSON.parseObject(jsonStr, GSOrderListBean.class);
 			}catch(Exception e1){
 			    e1.printStackTrace();
+			    httpRequestDidFail(httpRequest, url);
+			    return;
 			}
 			if(vo!=null)
 	    	{

@@ -32,9 +32,8 @@ final class OrderCountDownTimer extends CountDownTimer2 {
 					if (remainTime > 0) {
 						fragment.orders.get(i).setRemainTime(remainTime - 1);
 					} else {
-						// Removing while indexing forward skips the next element for this tick; it
-						// is visited on the next tick.
-						fragment.orders.remove(i);
+						// The index steps back, so the next order is still counted down this tick.
+						fragment.orders.remove(i--);
 					}
 				}
 			}

@@ -82,10 +82,10 @@ final class ShareClickListener implements View.OnClickListener {
                     fragment.activity.showShareDialog("", description, fragment.productDetail.getProductname(), shareUrl, imageurl, false);
 
                 }else {
-                    // This branch reads the first product model without a size check, so it needs
-                    // at least one model.
-                    fragment.activity.showShareDialog("", fragment.productDetail.getProductname(), "￥ "
-                                + AppUtils.getDoubleDigit(fragment.productDetail.getProductModelList().get(0).getPrice()), shareUrl, imageurl, false);
+                    // The first product model's price, when there is one.
+                    fragment.activity.showShareDialog("", fragment.productDetail.getProductname(),
+                            fragment.productDetail.getProductModelList() == null || fragment.productDetail.getProductModelList().isEmpty() ? ""
+                                : "￥ " + AppUtils.getDoubleDigit(fragment.productDetail.getProductModelList().get(0).getPrice()), shareUrl, imageurl, false);
                 }
 
 	    }

@@ -18,6 +18,8 @@ import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.location.CityConfig;
 import cn.tormerio.base.tabs.maps.AppsMapApplication;
 import cn.tormerio.base.vo.AppsDataInfo;
+import cn.tormerio.base.vo.ws.WProuctDetailBean;
+import cn.tormerio.base.vo.ws.WShopCarBean;
 import cn.tormerio.start.AppHost;
 import cn.tormerio.start.AppTestRunner;
 import cn.tormerio.weishang.R;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 
@@ -43,6 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import shopserver.ShopServer;
 
@@ -125,6 +129,7 @@ public class GroupBuyTest {
 	@Test
 	public void groupProductShowsShippingForTheFixAndOpensATappedGroup() throws Exception {
 		open("");
+		server.product("p5").put("models", new JSONArray());
 		GroupShop_ProductDetailFragment product = new GroupShop_ProductDetailFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("Id", "p5");
@@ -141,7 +146,7 @@ public class GroupBuyTest {
 		// the shared text holds the product's page
 		product.moreMenuPopup.getContentView().findViewById(R.id.gs_menu_share).performClick();
 		Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + server.url() + "/product?id=p5"));
+		assertEquals(" " + server.url() + "/product?id=p5", shared.getStringExtra(Intent.EXTRA_TEXT));
 		product.onItemClick(null, 0);
 		AppHost.settle();
 		GroupShopDetailFragment group = (GroupShopDetailFragment) tab().currentFragment;
@@ -153,6 +158,8 @@ public class GroupBuyTest {
 	@Test
 	public void joiningAGroupLeadsToTheOrderWithTheGroup() throws Exception {
 		open("m1");
+		server.product("p5").put("models", JSON.parseArray("[{\"id\":\"p5-a\",\"price\":\"79.00\",\"activityPrice\":\"\",\"stock\":\"5\"},"
+				+ "{\"id\":\"p5-b\",\"price\":\"89.00\",\"activityPrice\":\"45.00\",\"stock\":\"5\"}]"));
 		openGroup("G1001", "p5");
 		assertEquals("2", text(R.id.lackCount).replaceAll("\\D", ""));
 		assertEquals("我也要参团", text(R.id.textView4));
@@ -162,6 +169,9 @@ public class GroupBuyTest {
 		assertEquals("a5", order.getArguments().getString("activityId"));
 		assertEquals("G1001", order.getArguments().getString("groupOrderNo"));
 		assertEquals(5, order.getArguments().getInt("actType"));
+		// the only group price is the second model's, and the line is a group purchase of it
+		WProuctDetailBean line = ((ArrayList<WShopCarBean>) order.getArguments().getSerializable("bean")).get(0).getShoppingCartList().get(0);
+		assertEquals("45.0 p5-b 5", line.getPrice() + " " + line.getModelId() + " " + line.getActType());
 	}
 
 	@Test
@@ -170,7 +180,14 @@ public class GroupBuyTest {
 		JSONObject product = server.product("p5");
 		product.put("attributeKeyList", JSON.parseArray("[{\"id\":\"k1\",\"keyName\":\"颜色\",\"valueList\":[{\"id\":\"w1\",\"keyId\":\"k1\",\"valueName\":\"白\"}]}]"));
 		product.put("models", JSON.parseArray("[{\"id\":\"p5-w\",\"price\":\"79.00\",\"activityPrice\":\"39.00\",\"stock\":\"1\",\"valueIds\":\"w1\",\"modelName\":\"颜色:白\"}]"));
+		product.put("status", "0");
 		GroupShopDetailFragment group = openGroup("G1001", "p5");
+		group.getView().findViewById(R.id.textView4).performClick();
+		AppHost.settle();
+		assertEquals("产品已失效!", ShadowToast.getTextOfLatestToast());
+		// back on the shelves, the next taps join
+		product.put("status", "1");
+		ShadowToast.reset();
 		group.getView().findViewById(R.id.textView4).performClick();
 		AppHost.settle();
 		ShadowDialog.getLatestDialog().dismiss();
@@ -241,6 +258,12 @@ public class GroupBuyTest {
 		mine.onItemClick(null, null, 0, 0);
 		AppHost.settle();
 		assertTrue(tab().currentFragment instanceof GroupShopDetailFragment);
+		// gone from the page stack, the list counts down no more
+		tab().navigationFragment.popToRoot();
+		AppHost.settle();
+		long remain = mine.orders.get(0).getRemainTime();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(remain, (long) mine.orders.get(0).getRemainTime());
 	}
 
 	@Test
