@@ -364,6 +364,8 @@ public class BuyProductTest {
 	@Test
 	public void homeCategoryRowCartIconOpensTheSheetAndAddsTheModel() throws Exception {
 		open("");
+		// the last unit of 500g can be had
+		server.product("p1").getJSONArray("models").getJSONObject(1).put("stock", "1");
 		android.widget.BaseExpandableListAdapter categories = org.robolectric.util.ReflectionHelpers.getField(
 				tab().navigationRoot, "productCategoryAdapter");
 		View row = categories.getChildView(0, 0, false, null, new android.widget.ListView(host));

@@ -31,8 +31,8 @@ final class BuyNowClickListener implements View.OnClickListener {
 			if (adapter.selectedModel != null
 					&& !TextUtils.isEmpty(adapter.selectedModel
 							.getStock())) {
-				// Needs stock above the requested amount; an equal amount is refused.
-				if (stock > adapter.amount) {
+				// Needs stock for the requested amount; an equal amount goes through.
+				if (stock >= adapter.amount) {
 				} else {
 					Toast.makeText(adapter.activity, "库存不足！",
 							Toast.LENGTH_SHORT).show();

@@ -152,8 +152,12 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 					price = 0;
 					modelId = "";
 					if(item.getProductModelList().get(0) != null && !TextUtils.isEmpty(item.getProductModelList().get(0).getPrice())){
-						price = Double.parseDouble(item.getProductModelList().get(0).getPrice());
-						modelId = item.getProductModelList().get(0).getId();
+						try {
+							price = Double.parseDouble(item.getProductModelList().get(0).getPrice());
+							modelId = item.getProductModelList().get(0).getId();
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
 					}
 					for (int i = 0; i < item.getProductModelList().size(); i++) {
 							double dPrice = 0;
@@ -162,6 +166,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 									dPrice = Double.parseDouble(item.getProductModelList().get(i).getPrice());
 								} catch (NumberFormatException e) {
 									e.printStackTrace();
+									continue;
 								}
 								if(dPrice < price){
 									price = dPrice;
@@ -756,6 +761,9 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	@Override
 	public void httpRequestDidFinish(HttpRequest request, String url,
 			String json) {
+		// Every finished response first dismisses the loading dialog, so a follow-up request
+		// started below keeps the one it shows.
+		onCancelLoadingDialog();
 		
 		/**
 		 * 检全产品详情
@@ -870,11 +878,15 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 									&& !TextUtils.isEmpty(item
 											.getProductModelList().get(0)
 											.getPrice())) {
-								price = Double.parseDouble(item
-										.getProductModelList().get(0)
-										.getPrice());
-								modelId = item.getProductModelList().get(0)
-										.getId();
+								try {
+									price = Double.parseDouble(item
+											.getProductModelList().get(0)
+											.getPrice());
+									modelId = item.getProductModelList().get(0)
+											.getId();
+								} catch (NumberFormatException e) {
+									e.printStackTrace();
+								}
 							}
 							for (int i = 0; i < item.getProductModelList()
 									.size(); i++) {
@@ -890,6 +902,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 														.get(i).getPrice());
 									} catch (NumberFormatException e) {
 										e.printStackTrace();
+										continue;
 									}
 									if (dPrice < price) {
 										price = dPrice;
@@ -1023,6 +1036,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 									
 									list.get(0).setAmount(iLocalAmount + "");
 									productDao.update(list.get(0));
+									LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ShopCar_PageFragment"));
 									AppUtils.showCarDialog(activity,"继续逛逛", "去购物车", new BackToShopCarCallback(this));
 									
 								} else {
@@ -1030,7 +1044,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 									// A parent cart row per userId is created once. The product
 									// row below is saved only after the parent exists.
 									values = new HashMap<String,Object>();
-									values.put("userId", item != null && item.getUserId() != null ? item.getUserId().trim() : "");
+									values.put("userId", item != null && item.getUserId() != null ? item.getUserId() : "");
 									List<WShopCarBean> ushopCarBeans = shopCarDao.queryForFieldValues(values);
 									
 									if(ushopCarBeans == null || ushopCarBeans.size() == 0){
@@ -1152,19 +1166,21 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 			}
 			
 		} else if (activityUrl.equals(url)) { // 读完活动状态后交给 uiHandler 处理
-			// actType must be an integer string, because parseInt has no fallback here. It becomes
-			// the message's what code, and the product id travels in the bundle under "Id".
+			// actType becomes the message's what code (0 when missing or not a number), and the
+			// product id travels in the bundle under "Id".
 			String actType =  JSON.parseObject(AppUtils.subStringToString(json)).getString("actType");
-			int iactType = Integer.parseInt(actType);
+			int iactType = 0;
+			try {
+				iactType = Integer.parseInt(actType);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			Bundle bundle = new Bundle();
 			bundle.putString("Id", productId);
 			uiHandler.sendMessage(uiHandler.obtainMessage(iactType, bundle)); 
 			// activityReady is set back to true once a result is handed to uiHandler.
 			activityReady = true;
 		}
-		// Every finished response ends by dismissing the loading dialog, including the responses
-		// that show a dialog or open a page above.
-		onCancelLoadingDialog();
 	}
 
 	@Override

@@ -142,11 +142,15 @@ public class LynxImgView_2 extends LynxBaseView2 implements HttpCallback {
 	@Override
 	public void httpRequestDidFinish(HttpRequest request, String keyId,
 			String result) {
-		// The result must carry a numeric "actType" field. A missing or non-numeric value makes
-		// parseInt throw on the callback thread.
-		int actType = Integer.parseInt(JSON
-				.parseObject(AppUtils.subStringToString(result))
-				.getString("actType"));
+		// A missing or non-numeric "actType" field counts as 0, the plain product detail.
+		int actType = 0;
+		try {
+			actType = Integer.parseInt(JSON
+					.parseObject(AppUtils.subStringToString(result))
+					.getString("actType"));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 
 		// The activity type is used as the message code, so the handler can decide which detail
 		// page to open.

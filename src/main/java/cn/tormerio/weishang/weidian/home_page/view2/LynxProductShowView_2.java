@@ -255,9 +255,15 @@ public class LynxProductShowView_2 extends LynxBaseView2 implements
 	public void httpRequestDidFinish(HttpRequest request, String keyId,
 			String result) {
 
-		int actType = Integer.parseInt(JSON
-				.parseObject(AppUtils.subStringToString(result))
-				.getString("actType"));
+		// A missing or non-numeric actType opens the plain product detail.
+		int actType = 0;
+		try {
+			actType = Integer.parseInt(JSON
+					.parseObject(AppUtils.subStringToString(result))
+					.getString("actType"));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		// The bundle is read when the reply arrives, not when the request was sent. A second tap
 		// before the first reply replaces it.
 		handler.sendMessage(handler.obtainMessage(actType, bundle));
