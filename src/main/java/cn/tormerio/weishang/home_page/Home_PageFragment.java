@@ -205,6 +205,10 @@ public class Home_PageFragment extends AppsRootFragment implements HttpCallback,
 				viewList.get(i).setmMianBean(mainBean);
 			}
 			autoPlayView.showUi();
+			// The ticker gets back the order texts that onStop took, while their scroll had not ended.
+			if (orderPolicy != null && "1".equals(orderPolicy.getIsOpenIndexPolicy()) && orderNotificationTexts.remove("false")) {
+				tipsView.setVerticalScrollTexts(orderNotificationTexts);
+			}
 			setViewRefeash();
 			adapter.notifyDataSetChanged();
 			showSeckill();
@@ -312,6 +316,8 @@ public class Home_PageFragment extends AppsRootFragment implements HttpCallback,
 					}
 
 				}
+				// Reached only when the index was empty or did not parse.
+				onCancelLoadingDialog();
 			} else if (url.equalsIgnoreCase(policyUrl)){
 				if (!TextUtils.isEmpty(result)) {
 					String listStr = AppUtils.subStringToString(result);

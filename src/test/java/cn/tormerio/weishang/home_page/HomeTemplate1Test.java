@@ -99,6 +99,12 @@ public class HomeTemplate1Test {
 		assertEquals(View.GONE, ((ViewGroup) rows.get(7).findViewById(R.id.productItem2)).getChildAt(1).getVisibility());
 		List<String> orders = ReflectionHelpers.getField(home, "orderNotificationTexts");
 		assertTrue(orders.get(0), orders.get(0).startsWith("张*下单购买128.00元商品"));
+		// back on the home page from a product, the ticker has its orders again
+		rows().get(6).findViewById(R.id.productItem1).performClick();
+		AppHost.settle();
+		tab().onBackPressed();
+		AppHost.settle();
+		assertEquals(orders, ReflectionHelpers.getField(ReflectionHelpers.getField(home, "tipsView"), "tipsList"));
 
 		server.data.getJSONArray("categories").getJSONObject(0).put("itemName", "名茶");
 		((AppsRefreshListView) home.getView().findViewById(R.id.cList)).pullToRefresh();

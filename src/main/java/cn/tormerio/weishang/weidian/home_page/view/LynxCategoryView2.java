@@ -168,6 +168,8 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 			// tiles.
 			if (mainBean.getCategories().size() < 4) {//只显示前3个分类名称
 				moreRowView.setVisibility(View.GONE);
+			} else {
+				moreRowView.setVisibility(View.VISIBLE);
 			}
 			
 			for (int z = 0; z < 6; z++) {

@@ -162,8 +162,13 @@ public class LynxProductListView2 extends LynxBaseView implements View.OnClickLi
 	@Override
 	public void httpRequestDidFinish(HttpRequest httpRequest, String url, String result) {
 		// The body is trimmed by subStringToString before JSON parsing. A missing or non-numeric
-		// actType throws here.
-		Integer type = Integer.parseInt(JSON.parseObject(AppUtils.subStringToString(result)).getString("actType"));
+		// actType counts as 0, the normal page.
+		Integer type = 0;
+		try {
+			type = Integer.parseInt(JSON.parseObject(AppUtils.subStringToString(result)).getString("actType"));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		Bundle bundle = new Bundle();
 		bundle.putString("Id", productId);
 		// The message what is the activity type, so ProductDetailHandler opens the group-buy page
@@ -254,6 +259,7 @@ public class LynxProductListView2 extends LynxBaseView implements View.OnClickLi
 		// 如果第二个不为空则显示否则只显示一个ITEM
 		if (mainBean.getRecommendAppProducts().size() - 1 >= index * 2 + 1 && mainBean.getRecommendAppProducts().get(index * 2 + 1) != null) {
 			bindProductItem(index * 2 + 1, nameView2, priceView2, originalPriceView2, imageView1, divider1, tagView1);
+			itemLayout2.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE rather than GONE keeps the space, so a lone first card keeps half the
 			// width.

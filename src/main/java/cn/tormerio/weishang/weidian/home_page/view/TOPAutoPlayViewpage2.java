@@ -225,10 +225,12 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
 			if (null != mainBean && null != mainBean.getAdvertisements() && mainBean.getAdvertisements().size() > 0) {
 
 				for (int j = 0; j < mainBean.getAdvertisements().size(); j++) {
-					// Null advertisements are skipped, so a URL position can differ from its
-					// advertisement index.
+					// A null advertisement keeps its page, without an image, so a page's position is
+					// its advertisement's index.
 					if (mainBean.getAdvertisements().get(j) != null) {
 						imageUrls.add(mainBean.getAdvertisements().get(j).getImage());
+					} else {
+						imageUrls.add(null);
 					}
 				}
 			}

@@ -421,6 +421,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
                         httpHelper.post(this, homePageUrl, map);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onCancelLoadingDialog();
                     }
             }
         } else {
@@ -460,10 +461,14 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
                         if (!TextUtils.isEmpty(response)) {
                             response = AppUtils.subStringToString(response);
                             if (!TextUtils.isEmpty(response)) {
-                                indexPolicy = JSON.parseObject(response, orderPolicyInfo.class);
+                                try {
+                                    indexPolicy = JSON.parseObject(response, orderPolicyInfo.class);
 
-                                orderNotifications = indexPolicy.getOrders();
-                                notificationPending = true;
+                                    orderNotifications = indexPolicy.getOrders();
+                                    notificationPending = true;
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                         // The advertisement requests start only once home data exists, beginning
@@ -473,6 +478,8 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 
                             loadStep = 3;
                             loadAdvertisement(loadStep);
+                        } else {
+                            onCancelLoadingDialog();
                         }
                     } else
                         if (url == advertisementUrl) {
@@ -588,7 +595,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
         IntentFilter seckillFilter = new IntentFilter();
         seckillFilter.addAction("LynxSeckillViewPageView_finished");
         seckillReceiver = new SeckillFinishedReceiver(this);
-        // Registered with the local broadcast manager and never unregistered in this class.
+        // Registered with the local broadcast manager; onDestroy unregisters it.
         localBroadcastManager.registerReceiver(seckillReceiver, seckillFilter);
 
         if (httpHelper == null) httpHelper = new HttpRequest(activity);
@@ -668,6 +675,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        localBroadcastManager.unregisterReceiver(seckillReceiver);
         if (refreshReceiver != null) {
             activity.unregisterReceiver(refreshReceiver);
             refreshReceiver = null;

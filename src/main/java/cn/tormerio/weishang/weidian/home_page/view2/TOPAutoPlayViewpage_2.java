@@ -221,8 +221,9 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 
 	@Override
 	public void onTouchEventACTION_ACTION_UP() {
-		// Auto-play resumes 4 seconds after the finger is lifted.
-		handler.sendEmptyMessageDelayed(autoPlayMessage, 4000);
+		// Auto-play resumes 4 seconds after the finger is lifted, while it is on.
+		if (autoPlay)
+			handler.sendEmptyMessageDelayed(autoPlayMessage, 4000);
 
 	}
 
@@ -312,9 +313,9 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 								.getImage());
 					}
 
-					// This throws if an entry in getHomePage is null, because the null check above
-					// does not guard this line.
-					imageUrls.add(dataInfo.getHomePage().get(i).getImage());
+					// A null entry keeps its page, without an image, so pages stay at their
+					// entry's index.
+					imageUrls.add(dataInfo.getHomePage().get(i) == null ? null : dataInfo.getHomePage().get(i).getImage());
 
 				}
 			}

@@ -186,6 +186,15 @@ public class HomePageTest {
 		carousel.viewPager.setCurrentItem(0);
 		carousel.onTouchEventACTION_ACTION_Click();
 		assertEquals("https://tea.example.com/secure", shadowOf(host.getCurrentActivity()).getNextStartedActivity().getData().toString());
+
+		// an empty entry keeps a page of its own, and a tap on it opens nothing
+		server.data.getJSONArray("homePage").add(null);
+		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(field("refreshLayout"), "mListener").onRefresh();
+		AppHost.settle();
+		assertEquals(3, carousel.viewPager.getAdapter().getCount());
+		carousel.viewPager.setCurrentItem(2);
+		carousel.onTouchEventACTION_ACTION_Click();
+		assertEquals(null, shadowOf(host.getCurrentActivity()).getNextStartedActivity());
 	}
 
 	@Test
