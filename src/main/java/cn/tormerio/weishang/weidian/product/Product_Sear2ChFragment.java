@@ -149,11 +149,11 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 			if (url == requestUrl) {
 				String res = AppUtils.subStringToString(response);
 				try {
-					// If parsing fails, productList keeps the value from the previous response, so
-					// the block below runs again with that old page.
+					// If parsing fails, there is no page, and the old one is not applied again.
 					productList = JSON.parseObject(res, WProductListBean.class);
 				} catch (Exception e) {
 					e.printStackTrace();
+					productList = null;
 				}
 				if (productList != null) {
 					// The page number comes from the server; a first page replaces the list, any
@@ -178,9 +178,8 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 				}
 			}
 
-			// An empty response skips this, so the loading dialog stays open.
-			onCancelLoadingDialog();
 		}
+		onCancelLoadingDialog();
 	}
 
 	@Override

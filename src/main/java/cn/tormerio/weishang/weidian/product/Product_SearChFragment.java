@@ -133,11 +133,11 @@ public class Product_SearChFragment extends AppsNormalFragment implements View.O
 			if (url == requestUrl) {
 				String res = AppUtils.subStringToString(response);
 				try {
-					// If parsing fails, productList keeps the previous response and that old page
-					// is applied again.
+					// If parsing fails, there is no page, and the old one is not applied again.
 					productList = JSON.parseObject(res, WProductListBean.class);
 				} catch (Exception e) {
 					e.printStackTrace();
+					productList = null;
 				}
 				if (productList != null) {
 					// The server's page number decides this: page one replaces the list, later
@@ -162,9 +162,8 @@ public class Product_SearChFragment extends AppsNormalFragment implements View.O
 				}
 			}
 
-			// For an empty response this is skipped and the loading dialog stays open.
-			onCancelLoadingDialog();
 		}
+		onCancelLoadingDialog();
 	}
 
 	@Override

@@ -77,14 +77,19 @@ public class SeckillViewPagerAdapter extends PagerAdapter implements HttpCallbac
     }
 
     /**
-     * The response is trimmed by AppUtils.subStringToString before JSON parsing; "actType" must be
-     * a numeric string or parseInt throws. The number becomes the message code that picks the
-     * detail page.
+     * The response is trimmed by AppUtils.subStringToString before JSON parsing. The numeric
+     * "actType" becomes the message code that picks the detail page; a missing or non-numeric one,
+     * or a body that is not JSON, counts as 0, the normal page.
      */
     @Override
     public void httpRequestDidFinish(HttpRequest request, String url, String response) {
-        JSONObject json = JSON.parseObject(AppUtils.subStringToString(response));
-        int type = Integer.parseInt(json.getString("actType"));
+        int type = 0;
+        try {
+            JSONObject json = JSON.parseObject(AppUtils.subStringToString(response));
+            type = Integer.parseInt(json.getString("actType"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // extras holds the product id of the last tapped card, shared by all cards.
         handler.sendMessage(handler.obtainMessage(type, extras));
     }

@@ -589,11 +589,11 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter
 	public void setDatas(List<WShopCarBean> datas) {
 		this.groups = datas;
 		// groups is dereferenced before the null check below, so a null list throws here; an empty
-		// list throws at datas.get(0).
+		// list, or an empty first group, leaves defaultAmount as it is.
 		editTexts = new String[groups.size()][];
 
-		if (datas != null) {
-			if (datas.get(0) != null && datas.get(0).getShoppingCartList() != null) {
+		if (datas != null && datas.size() > 0) {
+			if (datas.get(0) != null && datas.get(0).getShoppingCartList() != null && datas.get(0).getShoppingCartList().size() > 0) {
 				if(datas.get(0).getShoppingCartList().get(0) != null){
 					// defaultAmount takes the first item's amount unless it is null or "0", and
 					// keeps its old value then; a non-numeric amount throws NumberFormatException.

@@ -98,19 +98,16 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 		int allCount = 0;
 		double allPrice = 0;
 		for (int i = 0; i < carGroups.size(); i++) {
-			// Null groups and null item lists count as zero items. A value that fails to parse
-			// resets both running totals to 0, which throws away everything summed before it.
-			// Items after it are still added. For example, amounts 2, x, 3 at price 1.0 give count
-			// 3 and price 3.0.
+			// Null groups and null item lists count as zero items. An item whose amount or price
+			// fails to parse is left out, and the others still count. For example, amounts 2, x, 3
+			// at price 1.0 give count 5 and price 5.0.
 			int count2 = carGroups.get(i) != null&&carGroups.get(i).getShoppingCartList() != null?carGroups.get(i).getShoppingCartList().size():0;
 			for (int j = 0; j < count2; j++) {
 				try {
-					allCount += Integer.parseInt(carGroups.get(i).getShoppingCartList().get(j).getAmount());
 					allPrice += Double.parseDouble(carGroups.get(i).getShoppingCartList().get(j).getPrice())*Integer.parseInt(carGroups.get(i).getShoppingCartList().get(j).getAmount());
+					allCount += Integer.parseInt(carGroups.get(i).getShoppingCartList().get(j).getAmount());
 				} catch (Exception e) {
 					e.printStackTrace();
-					allCount = 0;
-					allPrice = 0;
 				}
 			}
 		}
@@ -188,16 +185,14 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 		}
 		int allCount=0;
 		double allPrice=0.00;
-		// Computes this group's subtotal on every child bind, with the same parse-failure reset as
-		// updateTotals.
+		// Computes this group's subtotal on every child bind, leaving out an item that fails to
+		// parse, as updateTotals does.
 		for(int i=0;i<(carGroups.get(groupPosition)!= null && carGroups.get(groupPosition).getShoppingCartList() != null ? carGroups.get(groupPosition).getShoppingCartList().size() : 0);i++){
 			try {
-				allCount+= Integer.parseInt(carGroups.get(groupPosition).getShoppingCartList().get(i).getAmount());
 				allPrice+= Double.parseDouble(carGroups.get(groupPosition).getShoppingCartList().get(i).getPrice())*Integer.parseInt(carGroups.get(groupPosition).getShoppingCartList().get(i).getAmount());
+				allCount+= Integer.parseInt(carGroups.get(groupPosition).getShoppingCartList().get(i).getAmount());
 			} catch (Exception e) {
 				e.printStackTrace();
-				allPrice=0.00;
-				allCount=0;
 			}
 		}
 		holder.allPriceText.setText("￥"+AppUtils.getDoubleDigit(allPrice+""));	
@@ -305,9 +300,8 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 
 	@Override
 	public boolean hasStableIds() {
-		// Ids are plain positions, so they change after a removal even though this reports them as
-		// stable.
-		return true;
+		// Ids are plain positions, which change after a removal, so they are not stable.
+		return false;
 	}
 
 	@Override
@@ -415,11 +409,10 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 								updateAmount(amount,groupPosition,childPosition);
 							}
 							try {
-								// Writes the cart item through the product-detail DAO. If the
-								// logged-in branch is taken, the amount and price here are still
-								// the old values, because updateAmount runs later in the discount
-								// reply.
-								productDetailDao.update(carGroups.get(groupPosition).getShoppingCartList().get(childPosition));
+								// Writes a guest's cart item, with its new amount, through the
+								// product-detail DAO. A member's cart is on the server.
+								if (!AppUtils.isLogin(activity))
+									productDetailDao.update(carGroups.get(groupPosition).getShoppingCartList().get(childPosition));
 							} catch (SQLException e) {
 								e.printStackTrace();
 							}

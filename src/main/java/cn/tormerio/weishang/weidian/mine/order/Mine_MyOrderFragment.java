@@ -168,7 +168,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements
 			fragment.payHttpHelper = new HttpRequest(fragment.activity);
 		}
 		int randomSuffix = 10000000 + new Random().nextInt(89999999);
-		int totalFee = (int) (fragment.orderList.get(position).getTotalMoney() * 100.0F);
+		int totalFee = Math.round(fragment.orderList.get(position).getTotalMoney() * 100.0F);
 		new StringBuffer();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("attach", fragment.orderList.get(position).getOrderNO() + "_"
@@ -243,6 +243,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements
 			orderListView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			orderAdapter.setCount(orderList);
+			isSearching = 0;
 		} else {
 			orderListView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
@@ -356,6 +357,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements
 				orderListResponse = JSON.parseObject(result, OrderListBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				orderListResponse = null;
 			}
 			if (orderListResponse != null) {
 				currentPage = orderListResponse.getCurrent();

@@ -76,6 +76,8 @@ public class Mine_OrderManageDetailAdapter extends AppsBaseAdapter<OrderChildBea
 				&& (oc.getRefundStatus().equals("3")
 				|| oc.getRefundStatus().equals("1")))
 			viewHolder.refundImage.setVisibility(View.VISIBLE);
+		else
+			viewHolder.refundImage.setVisibility(View.GONE);
 
 		return convertView;
 	}

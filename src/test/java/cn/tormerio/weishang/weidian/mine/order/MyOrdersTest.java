@@ -115,11 +115,16 @@ public class MyOrdersTest {
 		assertEquals("支付失败", dialogMessage());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left).performClick();
 
+		// a total in cents that a float holds just below is asked for in full
+		server.data.getJSONArray("orders").getJSONObject(Integer.parseInt(id.substring(1)) - 1).put("totalMoney", 159.9);
+		orders.onRefresh();
+		AppHost.settle();
 		row(orders, 0).findViewById(R.id.my_order_right).performClick();
 		AppHost.settle();
 		menu.findViewById(R.id.items_wechat).performClick();
 		AppHost.settle();
 		assertEquals("支付失败", dialogMessage());
+		assertEquals(Integer.toHexString((orders.wxPayApi.prepayId.substring(2) + "15990").hashCode()), orders.wxPayApi.sign);
 		// one dialog a failure: the order's detail and back show none again
 		Dialog failed = ShadowDialog.getLatestDialog();
 		ListView list = (ListView) orders.getView().findViewById(R.id.mall_list);
