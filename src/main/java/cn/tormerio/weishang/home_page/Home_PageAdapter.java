@@ -17,16 +17,18 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 public class Home_PageAdapter extends BaseGridAdapter<String> {
 	private String[] menuTitles = { "分销商城", "我的佣金", "我的店铺", "客户管理", "订单管理", "分销管理", "数据统计", "我要推广" };
-	private int[] menuIcons = { 2130837573, 2130837596, 2130837664, 2130837600, 2130837874, 2130837626, 2130837601,
-			2130837637 };
+	private int[] menuIcons = { R.drawable.menu_mall, R.drawable.menu_commission, R.drawable.menu_my_shop,
+			R.drawable.menu_customers, R.drawable.menu_orders, R.drawable.menu_distribution, R.drawable.menu_statistics,
+			R.drawable.menu_promote };
 
 	/**
 	 * Must stay index-aligned with shareMenuIcons and the same length as menuTitles, because
 	 * getView indexes titles and icons by the same position.
 	 */
 	private String[] shareMenuTitles = { "分享微店", "我的佣金", "我的店铺", "客户管理", "订单管理", "分销管理", "数据统计", "邀请加盟" };
-	private int[] shareMenuIcons = { 2130837958, 2130837596, 2130837664, 2130837600, 2130837874, 2130837626,
-			2130837601, 2130837637 };
+	private int[] shareMenuIcons = { R.drawable.menu_share_shop, R.drawable.menu_commission, R.drawable.menu_my_shop,
+			R.drawable.menu_customers, R.drawable.menu_orders, R.drawable.menu_distribution, R.drawable.menu_statistics,
+			R.drawable.menu_promote };
 	private long msgCount = 0;
 
 	public Home_PageAdapter(List<String> dataList, Context context, GridView widget) {
@@ -51,7 +53,7 @@ public class Home_PageAdapter extends BaseGridAdapter<String> {
 		// position's badge.
 		ViewHolder holder = null;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(2130903289, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.home_page_menu_item, null);
 			holder = new ViewHolder(this);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.icon);
 			holder.badgeView = (TextView) convertView.findViewById(R.id.badgeView);
@@ -80,11 +82,11 @@ public class Home_PageAdapter extends BaseGridAdapter<String> {
 						holder.badgeView.setVisibility(View.VISIBLE);
 					}
 					holder.badgeView.setText(msgCount + "");
-					holder.badgeView.setBackgroundResource(2130837584);
+					holder.badgeView.setBackgroundResource(R.drawable.badge_small);
 				} else {
 					holder.badgeView.setVisibility(View.VISIBLE);
 					holder.badgeView.setText("99+");
-					holder.badgeView.setBackgroundResource(2130837876);
+					holder.badgeView.setBackgroundResource(R.drawable.badge_large);
 				}
 			} else {
 				holder.badgeView.setVisibility(View.INVISIBLE);

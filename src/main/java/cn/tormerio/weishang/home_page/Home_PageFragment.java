@@ -110,7 +110,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpCallback,
 		params.put("jsoncallback", "apps123callback");
 		webAppIndexUrl = new StringBuffer().append(serverUrl).append("/EPlus/tab_getWebAppBranchIndex.action").toString();
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceHelper.getString(activity, 2131230965));
+			loadingDialog.show(ResourceHelper.getString(activity, R.string.loading_wait));
 		}
 
 		http.post(this, webAppIndexUrl, params);
@@ -127,7 +127,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpCallback,
 		activityAdUrl = new StringBuffer().append(serverUrl).append("/EPlus/tab_activityAdvertisement.action")
 				.toString();
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceHelper.getString(activity, 2131230965));
+			loadingDialog.show(ResourceHelper.getString(activity, R.string.loading_wait));
 		}
 
 		activityHttp.post(this, activityAdUrl, params);
@@ -151,7 +151,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpCallback,
 		token = String.valueOf(ConfigStore.readConfig(activity, "tokenFile", "token", null, 5));
 
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
-		loadingDialog = new LoadingDialog(activity, 2131361796, this);
+		loadingDialog = new LoadingDialog(activity, R.style.progress_style, this);
 
 		viewList = new ArrayList<LynxBaseView>();
 		autoPlayView = new TOPAutoPlayViewpage2(activity, this);
@@ -176,7 +176,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpCallback,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View view = inflater.inflate(2130903208, container, false);
+		View view = inflater.inflate(R.layout.home_page_layout1, container, false);
 		listView = (AppsRefreshListView) view.findViewById(R.id.cList);
 		listView = (AppsRefreshListView) view.findViewById(R.id.cList);
 		listView.setDividerHeight(0);
@@ -195,7 +195,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpCallback,
 		super.onResume();
 		this.showNavigationBar(false);
 		setShowBottomTabbar(true);
-		setTitle(activity.getResources().getString(2131230953));
+		setTitle(activity.getResources().getString(R.string.home_title));
 		// Cached data is redrawn without a network call unless a global reload was requested or a
 		// refresh is pending.
 		if (mainBean != null && !CityConfig.reloadFlag && !needRefresh) {
@@ -301,7 +301,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpCallback,
 							}
 							policyUrl = new StringBuffer().append(serverUrl).append("/EPlus/appOrder_findIndexPolicy.action").toString();
 							if (loadingDialog != null) {
-								loadingDialog.show(ResourceHelper.getString(activity, 2131230965));
+								loadingDialog.show(ResourceHelper.getString(activity, R.string.loading_wait));
 							}
 							http.post(this, policyUrl, params);
 
@@ -410,7 +410,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpCallback,
 							homePageUrl = new StringBuffer().append(serverUrl).append("/EPlus/tab_viewHomePage.action")
 									.toString();
 							if (loadingDialog != null) {
-								loadingDialog.show(ResourceHelper.getString(activity, 2131230965));
+								loadingDialog.show(ResourceHelper.getString(activity, R.string.loading_wait));
 							}
 							http.post(this, homePageUrl, params3);
 
@@ -468,7 +468,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpCallback,
 				homeInfoUrl = new StringBuffer().append(serverUrl).append("/EPlus/tab_getBranchInfoByApp.action")
 						.toString();
 				if (loadingDialog != null) {
-					loadingDialog.show(ResourceHelper.getString(activity, 2131230965));
+					loadingDialog.show(ResourceHelper.getString(activity, R.string.loading_wait));
 				}
 				http.post(this, homeInfoUrl, params2);
 				// Dismissing right after showing means the dialog does not stay up for the branch

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.tormerio.base.vo.ws.WHomeContactServiceBean;
+import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 
 import java.util.List;
@@ -57,10 +58,10 @@ public final class ContactServiceAdapter
     if (paramView == null)
     {
       localContactServiceViewHolder = new ContactServiceViewHolder(this);
-      paramView = LayoutInflater.from(this.activity).inflate(2130903042, null);
-      localContactServiceViewHolder.titleView = ((TextView)paramView.findViewById(2131099709));
-      localContactServiceViewHolder.contentView = ((TextView)paramView.findViewById(2131099710));
-      localContactServiceViewHolder.typeIcon = ((ImageView)paramView.findViewById(2131099711));
+      paramView = LayoutInflater.from(this.activity).inflate(R.layout.item_customer_service, null);
+      localContactServiceViewHolder.titleView = ((TextView)paramView.findViewById(R.id.service_title));
+      localContactServiceViewHolder.contentView = ((TextView)paramView.findViewById(R.id.service_content));
+      localContactServiceViewHolder.typeIcon = ((ImageView)paramView.findViewById(R.id.service_type));
       paramView.setTag(localContactServiceViewHolder);
     }
     else
@@ -81,9 +82,9 @@ public final class ContactServiceAdapter
       localContactServiceViewHolder.typeIcon.setVisibility(0);
       // Type 4 gets its own icon; type 1 gets the other.
       if (((WHomeContactServiceBean)this.contacts.get(paramInt)).getType().trim().equals("4")) {
-        localContactServiceViewHolder.typeIcon.setBackgroundResource(2130837908);
+        localContactServiceViewHolder.typeIcon.setBackgroundResource(R.drawable.service_qq);
       } else {
-        localContactServiceViewHolder.typeIcon.setBackgroundResource(2130837665);
+        localContactServiceViewHolder.typeIcon.setBackgroundResource(R.drawable.service_phone);
       }
     }
     // A listener is attached to every row, hidden icons included, with the row's position at bind

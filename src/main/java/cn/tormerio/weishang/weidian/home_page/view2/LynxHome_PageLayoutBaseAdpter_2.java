@@ -105,9 +105,9 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	int pendingAction = 0;
 	
 	/** 立刻购买 */
-	private static final int ADD_NOW_FOR_MOBILE_APPS123 = 2131099707;
+	private static final int ADD_NOW_FOR_MOBILE_APPS123 = R.id.buyNow;
 	/** 加入购物车 */
-	private static final int ADD_CART_FOR_MOBILE_APPS123 = 2131099706;
+	private static final int ADD_CART_FOR_MOBILE_APPS123 = R.id.addCart;
 	
 	
 	/** 跟Url */
@@ -491,22 +491,22 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.my_product_select_grid_lay, null);
 			holder = new HomeGridViewHolder(this);
-			holder.imageView1 = (ImageView) convertView.findViewById(2131100381); // 左边图片
-			holder.titleView = (TextView) convertView.findViewById(2131100382); // 左边图片标题
-			holder.salesView = (TextView) convertView.findViewById(2131100357); // 左边活动标签
-			holder.tagView = (TextView) convertView.findViewById(2131100390); // 右边活动标签
-			holder.priceView = (TextView) convertView.findViewById(2131100383); // 左边图片价格
-			holder.originalPriceView = (TextView) convertView.findViewById(2131100384); // 左边原价
-			holder.imageView4 = (ImageView) convertView.findViewById(2131100388); // 右边图片
-			holder.nameView = (TextView) convertView.findViewById(2131100391); // 右边图片标题
-			holder.countView = (TextView) convertView.findViewById(2131100392); // 右边图片价格
-			holder.subtitleView = (TextView) convertView.findViewById(2131100393); // 右边原价
-			holder.imageView3 = (ImageView) convertView.findViewById(2131100385); // 左边加入购物车的按钮
-			holder.imageView2 = (ImageView) convertView.findViewById(2131100394); // 右边加入购物车的按钮
-			holder.itemLayout = (RelativeLayout) convertView.findViewById(2131100387);
-			holder.footerLayout = (RelativeLayout) convertView.findViewById(2131100044);
-			holder.divider1 = convertView.findViewById(2131100365);
-			holder.divider2 = convertView.findViewById(2131100361);
+			holder.imageView1 = (ImageView) convertView.findViewById(R.id.left_image); // 左边图片
+			holder.titleView = (TextView) convertView.findViewById(R.id.left_name); // 左边图片标题
+			holder.salesView = (TextView) convertView.findViewById(R.id.left_sales); // 左边活动标签
+			holder.tagView = (TextView) convertView.findViewById(R.id.right_sales); // 右边活动标签
+			holder.priceView = (TextView) convertView.findViewById(R.id.left_price); // 左边图片价格
+			holder.originalPriceView = (TextView) convertView.findViewById(R.id.left_original_price); // 左边原价
+			holder.imageView4 = (ImageView) convertView.findViewById(R.id.right_image); // 右边图片
+			holder.nameView = (TextView) convertView.findViewById(R.id.right_name); // 右边图片标题
+			holder.countView = (TextView) convertView.findViewById(R.id.right_price); // 右边图片价格
+			holder.subtitleView = (TextView) convertView.findViewById(R.id.right_original_price); // 右边原价
+			holder.imageView3 = (ImageView) convertView.findViewById(R.id.left_cart); // 左边加入购物车的按钮
+			holder.imageView2 = (ImageView) convertView.findViewById(R.id.right_cart); // 右边加入购物车的按钮
+			holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.right_item);
+			holder.footerLayout = (RelativeLayout) convertView.findViewById(R.id.left_item);
+			holder.divider1 = convertView.findViewById(R.id.right_cover);
+			holder.divider2 = convertView.findViewById(R.id.left_cover);
 			convertView.setTag(holder);
 		} else {
 			holder = (HomeGridViewHolder) convertView.getTag();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.tormerio.base.AppsRootFragment;
+import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 
 import java.util.List;
@@ -45,10 +46,10 @@ public final class NoticeTipsView
   public final void init()
   {
     // Inflated without a parent; addView then attaches it filling the width and height.
-    this.tipsView = ((LayoutInflater)this.baseContext.getSystemService("layout_inflater")).inflate(2130903197, null);
+    this.tipsView = ((LayoutInflater)this.baseContext.getSystemService("layout_inflater")).inflate(R.layout.lynx_tipsview, null);
     this.tipsView.setVisibility(0);
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-    this.scrollTextView = ((VerticalScrollTextView)this.tipsView.findViewById(2131100418));
+    this.scrollTextView = ((VerticalScrollTextView)this.tipsView.findViewById(R.id.scrollTextView));
     this.scrollTextView.setOnOrderScrollCompleted(this);
     addView(this.tipsView, localLayoutParams);
   }
