@@ -10,8 +10,8 @@ final class AdapterHandler
 {
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
   
-  AdapterHandler(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2)
+  AdapterHandler(LynxHome_PageLayoutBaseAdpter_2 adapter)
   {
-    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
+    this.adapter = adapter;
   }
 }

@@ -12,13 +12,13 @@ final class AdvertisementClickListener
 {
   final LynxImgView_2 imgView;
   
-  AdvertisementClickListener(LynxImgView_2 paramLynxImgView_2)
+  AdvertisementClickListener(LynxImgView_2 imgView)
   {
-    this.imgView = paramLynxImgView_2;
+    this.imgView = imgView;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // position must be in range of the advertisement list.
     this.imgView.checkProductActivity(((WShopNameListBean)this.imgView.dataInfo.getAdvertisementProduct().get(this.imgView.position)).getId());

@@ -40,9 +40,9 @@ final class AttributeSelectedListener implements
 	}
 
 	AttributeSelectedListener(
-			LynxHome_PageLayoutBaseAdpter_2 lynxhome_pagelayoutbaseadpter_2,
-			GroupShopProductListFlowLayout lynxproductlistflowlayout) {
-		adapter = lynxhome_pagelayoutbaseadpter_2;
-		layout = lynxproductlistflowlayout;
+			LynxHome_PageLayoutBaseAdpter_2 adapter,
+			GroupShopProductListFlowLayout layout) {
+		this.adapter = adapter;
+		this.layout = layout;
 	}
 }

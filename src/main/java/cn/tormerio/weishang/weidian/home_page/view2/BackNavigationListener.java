@@ -10,13 +10,13 @@ final class BackNavigationListener
 {
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
   
-  BackNavigationListener(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2)
+  BackNavigationListener(LynxHome_PageLayoutBaseAdpter_2 adapter)
   {
-    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
+    this.adapter = adapter;
   }
   
   @Override
-  public final void Back(int paramInt)
+  public final void Back(int position)
   {
     // The 200 ms delay lands the tab switch first; the pop at 400 ms then acts on the newly
     // current activity.

@@ -17,7 +17,7 @@ final class BackToHomeCallback implements DialogCallback {
 	}
 
 	BackToHomeCallback(
-			LynxHome_PageLayoutBaseAdpter_2 lynxhome_pagelayoutbaseadpter_2) {
-		adapter = lynxhome_pagelayoutbaseadpter_2;
+			LynxHome_PageLayoutBaseAdpter_2 adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -26,7 +26,7 @@ final class BackToShopCarCallback implements DialogCallback {
 	}
 
 	BackToShopCarCallback(
-			LynxHome_PageLayoutBaseAdpter_2 lynxhome_pagelayoutbaseadpter_2) {
-		adapter = lynxhome_pagelayoutbaseadpter_2;
+			LynxHome_PageLayoutBaseAdpter_2 adapter) {
+		this.adapter = adapter;
 	}
 }

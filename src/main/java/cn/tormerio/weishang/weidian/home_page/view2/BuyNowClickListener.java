@@ -56,8 +56,8 @@ final class BuyNowClickListener implements View.OnClickListener {
 	}
 
 	BuyNowClickListener(
-			LynxHome_PageLayoutBaseAdpter_2 lynxhome_pagelayoutbaseadpter_2, Dialog dialog1) {
-		adapter = lynxhome_pagelayoutbaseadpter_2;
-		dialog = dialog1;
+			LynxHome_PageLayoutBaseAdpter_2 adapter, Dialog dialog) {
+		this.adapter = adapter;
+		this.dialog = dialog;
 	}
 }

@@ -18,14 +18,14 @@ final class CategoryClickListener
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
   private final int position;
   
-  CategoryClickListener(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2, int paramInt)
+  CategoryClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter, int position)
   {
-    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Rows with no entry or an empty big-category code are ignored, leaving the global selection
     // unchanged.
@@ -34,11 +34,11 @@ final class CategoryClickListener
     }
     // Global state is written before the broadcast so the receiver reads the new category.
     GlobalState.categorySelected = true;
-    WCategeyListBean localWCategeyListBean = new WCategeyListBean();
-    localWCategeyListBean.setId(((WAppProductCategoryListBean2)this.adapter.categories.get(this.position)).getId());
-    localWCategeyListBean.setCode(((WAppProductCategoryListBean2)this.adapter.categories.get(this.position)).getBigCategory());
-    localWCategeyListBean.setItemName(((WAppProductCategoryListBean2)this.adapter.categories.get(this.position)).getItemName());
-    GlobalState.selectedCategory = localWCategeyListBean;
+    WCategeyListBean category = new WCategeyListBean();
+    category.setId(((WAppProductCategoryListBean2)this.adapter.categories.get(this.position)).getId());
+    category.setCode(((WAppProductCategoryListBean2)this.adapter.categories.get(this.position)).getBigCategory());
+    category.setItemName(((WAppProductCategoryListBean2)this.adapter.categories.get(this.position)).getItemName());
+    GlobalState.selectedCategory = category;
     LocalBroadcastManager.getInstance(this.adapter.activity).sendBroadcast(new Intent("Product_PageFragment"));
     // The tab switch is delayed 500 ms, after the broadcast has been sent.
     this.adapter.handler.postDelayed(new SelectTab1Task(this), 500L);

@@ -18,8 +18,8 @@ import com.alibaba.fastjson.JSON;
 final class ContactListCallback implements HttpCallback {
 	final Home_PageFragment_2 fragment;
 
-	ContactListCallback(Home_PageFragment_2 home_pagefragment_3) {
-		fragment = home_pagefragment_3;
+	ContactListCallback(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -29,14 +29,14 @@ final class ContactListCallback implements HttpCallback {
 
 	@Override
 	public final void httpRequestDidFinish(HttpRequest httprequest, String message, String result) {
-		String s4;
+		String listStr;
 		// 打开联系电话
-		while (TextUtils.isEmpty(result) || TextUtils.isEmpty(s4 = AppUtils.subStringToString(result))) {
+		while (TextUtils.isEmpty(result) || TextUtils.isEmpty(listStr = AppUtils.subStringToString(result))) {
 			fragment.onCancelLoadingDialog();
 			return;
 		}
 		try {
-			fragment.customerServices = JSON.parseArray(s4, WHomeContactServiceBean.class);
+			fragment.customerServices = JSON.parseArray(listStr, WHomeContactServiceBean.class);
 			if (fragment.customerServices != null && fragment.customerServices.size() > 0) {
 				fragment.serviceIcon.setVisibility(View.VISIBLE);
 				// The popup is built once and reused; later replies only refresh its adapter.

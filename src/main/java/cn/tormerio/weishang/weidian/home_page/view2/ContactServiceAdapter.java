@@ -25,10 +25,10 @@ public final class ContactServiceAdapter
   Home_PageFragmentActivity activity;
   List<WHomeContactServiceBean> contacts;
   
-  public ContactServiceAdapter(List<WHomeContactServiceBean> paramList, Context paramContext)
+  public ContactServiceAdapter(List<WHomeContactServiceBean> contacts, Context context)
   {
-    this.activity = ((Home_PageFragmentActivity)paramContext);
-    this.contacts = paramList;
+    this.activity = ((Home_PageFragmentActivity)context);
+    this.contacts = contacts;
   }
   
   @Override
@@ -39,66 +39,66 @@ public final class ContactServiceAdapter
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     // getItem returns the position itself, not the bean.
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    ContactServiceViewHolder localContactServiceViewHolder;
-    if (paramView == null)
+    ContactServiceViewHolder holder;
+    if (convertView == null)
     {
-      localContactServiceViewHolder = new ContactServiceViewHolder(this);
-      paramView = LayoutInflater.from(this.activity).inflate(R.layout.item_customer_service, null);
-      localContactServiceViewHolder.titleView = ((TextView)paramView.findViewById(R.id.service_title));
-      localContactServiceViewHolder.contentView = ((TextView)paramView.findViewById(R.id.service_content));
-      localContactServiceViewHolder.typeIcon = ((ImageView)paramView.findViewById(R.id.service_type));
-      paramView.setTag(localContactServiceViewHolder);
+      holder = new ContactServiceViewHolder(this);
+      convertView = LayoutInflater.from(this.activity).inflate(R.layout.item_customer_service, null);
+      holder.titleView = ((TextView)convertView.findViewById(R.id.service_title));
+      holder.contentView = ((TextView)convertView.findViewById(R.id.service_content));
+      holder.typeIcon = ((ImageView)convertView.findViewById(R.id.service_type));
+      convertView.setTag(holder);
     }
     else
     {
-      localContactServiceViewHolder = (ContactServiceViewHolder)paramView.getTag();
+      holder = (ContactServiceViewHolder)convertView.getTag();
     }
     // The text setters dereference the bean before the null check below, so a null entry throws
     // here.
-    localContactServiceViewHolder.titleView.setText(((WHomeContactServiceBean)this.contacts.get(paramInt)).getDescription());
-    localContactServiceViewHolder.contentView.setText(((WHomeContactServiceBean)this.contacts.get(paramInt)).getContent());
+    holder.titleView.setText(((WHomeContactServiceBean)this.contacts.get(position)).getDescription());
+    holder.contentView.setText(((WHomeContactServiceBean)this.contacts.get(position)).getContent());
     // The icon shows only for trimmed types "1" and "4"; null, empty or any other type hides it.
-    if ((this.contacts.get(paramInt) == null) || (TextUtils.isEmpty(((WHomeContactServiceBean)this.contacts.get(paramInt)).getType())) || ((!((WHomeContactServiceBean)this.contacts.get(paramInt)).getType().trim().equals("1")) && (!((WHomeContactServiceBean)this.contacts.get(paramInt)).getType().trim().equals("4"))))
+    if ((this.contacts.get(position) == null) || (TextUtils.isEmpty(((WHomeContactServiceBean)this.contacts.get(position)).getType())) || ((!((WHomeContactServiceBean)this.contacts.get(position)).getType().trim().equals("1")) && (!((WHomeContactServiceBean)this.contacts.get(position)).getType().trim().equals("4"))))
     {
-      localContactServiceViewHolder.typeIcon.setVisibility(8);
+      holder.typeIcon.setVisibility(8);
     }
     else
     {
-      localContactServiceViewHolder.typeIcon.setVisibility(0);
+      holder.typeIcon.setVisibility(0);
       // Type 4 gets its own icon; type 1 gets the other.
-      if (((WHomeContactServiceBean)this.contacts.get(paramInt)).getType().trim().equals("4")) {
-        localContactServiceViewHolder.typeIcon.setBackgroundResource(R.drawable.service_qq);
+      if (((WHomeContactServiceBean)this.contacts.get(position)).getType().trim().equals("4")) {
+        holder.typeIcon.setBackgroundResource(R.drawable.service_qq);
       } else {
-        localContactServiceViewHolder.typeIcon.setBackgroundResource(R.drawable.service_phone);
+        holder.typeIcon.setBackgroundResource(R.drawable.service_phone);
       }
     }
     // A listener is attached to every row, hidden icons included, with the row's position at bind
     // time.
-    localContactServiceViewHolder.typeIcon.setOnClickListener(new ContactServiceClickListener(this, paramInt));
-    return paramView;
+    holder.typeIcon.setOnClickListener(new ContactServiceClickListener(this, position));
+    return convertView;
   }
   
   /**
    * Replaces the list reference and redraws; the list is not copied.
    */
-  public final void setDatas(List<WHomeContactServiceBean> paramList)
+  public final void setDatas(List<WHomeContactServiceBean> contacts)
   {
-    this.contacts = paramList;
+    this.contacts = contacts;
     notifyDataSetChanged();
   }
 }

@@ -18,14 +18,14 @@ final class ContactServiceClickListener
   final ContactServiceAdapter adapter;
   private final int position;
   
-  ContactServiceClickListener(ContactServiceAdapter paramContactServiceAdapter, int paramInt)
+  ContactServiceClickListener(ContactServiceAdapter adapter, int position)
   {
-    this.adapter = paramContactServiceAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!TextUtils.isEmpty(((WHomeContactServiceBean)this.adapter.contacts.get(this.position)).getContent()))
     {
@@ -36,8 +36,8 @@ final class ContactServiceClickListener
         return;
       }
       // ACTION_CALL dials directly, so the CALL_PHONE permission is needed.
-      Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + ((WHomeContactServiceBean)this.adapter.contacts.get(this.position)).getContent()));
-      this.adapter.activity.startActivity(localIntent);
+      Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + ((WHomeContactServiceBean)this.adapter.contacts.get(this.position)).getContent()));
+      this.adapter.activity.startActivity(intent);
       return;
     }
     Toast.makeText(this.adapter.activity, "暂无电话！", 0).show();

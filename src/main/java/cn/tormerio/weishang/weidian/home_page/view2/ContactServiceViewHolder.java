@@ -13,8 +13,8 @@ final class ContactServiceViewHolder
   public TextView titleView;
   final ContactServiceAdapter adapter;
   
-  ContactServiceViewHolder(ContactServiceAdapter paramContactServiceAdapter)
+  ContactServiceViewHolder(ContactServiceAdapter adapter)
   {
-    this.adapter = paramContactServiceAdapter;
+    this.adapter = adapter;
   }
 }

@@ -15,8 +15,8 @@ final class DialogDismissClickListener implements View.OnClickListener {
 		dialog.dismiss();
 	}
 
-	DialogDismissClickListener(LynxHome_PageLayoutBaseAdpter_2 lynxhome_pagelayoutbaseadpter_2, Dialog dialog1) {
-		adapter = lynxhome_pagelayoutbaseadpter_2;
-		dialog = dialog1;
+	DialogDismissClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter, Dialog dialog) {
+		this.adapter = adapter;
+		this.dialog = dialog;
 	}
 }

@@ -10,11 +10,11 @@ final class EmptyClickListener
 {
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
   
-  EmptyClickListener(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2)
+  EmptyClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter)
   {
-    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
+    this.adapter = adapter;
   }
   
   @Override
-  public final void onClick(View paramView) {}
+  public final void onClick(View view) {}
 }

@@ -16,7 +16,7 @@ final class EmptyContactListCallback implements HttpCallback {
 	@Override
 	public final void httpRequestDidFinish(HttpRequest request, String resultStr, String resultMsg) {
 	}
-	EmptyContactListCallback(Home_PageFragment_2 home_pagefragment_3) {
-		fragment = home_pagefragment_3;
+	EmptyContactListCallback(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -14,11 +14,11 @@ final class GlobalLayoutHeightListener
   private final LinearLayout content;
   private final ScrollView scrollView;
   
-  GlobalLayoutHeightListener(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2, LinearLayout paramLinearLayout, ScrollView paramScrollView)
+  GlobalLayoutHeightListener(LynxHome_PageLayoutBaseAdpter_2 adapter, LinearLayout content, ScrollView scrollView)
   {
-    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
-    this.content = paramLinearLayout;
-    this.scrollView = paramScrollView;
+    this.adapter = adapter;
+    this.content = content;
+    this.scrollView = scrollView;
   }
   
   @Override

@@ -28,8 +28,8 @@ final class HomeGridViewHolder
   RelativeLayout itemLayout;
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
   
-  HomeGridViewHolder(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2)
+  HomeGridViewHolder(LynxHome_PageLayoutBaseAdpter_2 adapter)
   {
-    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
+    this.adapter = adapter;
   }
 }

@@ -17,7 +17,7 @@ final class HorizontalScrollGestureListener extends GestureDetector.SimpleOnGest
 		return true;
 	}
 
-	HorizontalScrollGestureListener(LynxHomeViewPage_2 lynxhomeviewpage_2) {
-		page = lynxhomeviewpage_2;
+	HorizontalScrollGestureListener(LynxHomeViewPage_2 page) {
+		this.page = page;
 	}
 }

@@ -20,7 +20,7 @@ final class HotProductPageReceiver extends BroadcastReceiver {
 		}
 	}
 
-	HotProductPageReceiver(Home_PageFragment_2 home_pagefragment_3) {
-		fragment = home_pagefragment_3;
+	HotProductPageReceiver(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -23,7 +23,7 @@ final class HotProductPageScrollListener implements AbsListView.OnScrollListener
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
-	HotProductPageScrollListener(Home_PageFragment_2 home_pagefragment_3) {
-		fragment = home_pagefragment_3;
+	HotProductPageScrollListener(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -24,7 +24,7 @@ final class HotProductReceiver extends BroadcastReceiver {
 		
 	}
 
-	HotProductReceiver(Home_PageFragment_2 home_pagefragment) {
-		fragment = home_pagefragment;
+	HotProductReceiver(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 }

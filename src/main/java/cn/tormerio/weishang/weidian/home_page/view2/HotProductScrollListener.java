@@ -27,7 +27,7 @@ final class HotProductScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	HotProductScrollListener(
-			Home_PageFragment_2 home_pagefragment) {
-		fragment = home_pagefragment;
+			Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -13,17 +13,17 @@ final class ImgViewHandler
 {
   WeakReference<LynxImgView_2> viewRef;
   
-  public ImgViewHandler(LynxImgView_2 paramLynxImgView_2)
+  public ImgViewHandler(LynxImgView_2 imgView)
   {
-    this.viewRef = new WeakReference(paramLynxImgView_2);
+    this.viewRef = new WeakReference(imgView);
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     if ((this.viewRef == null) || (this.viewRef.get() == null)) {
       return;
     }
-    ((LynxImgView_2)this.viewRef.get()).openProductDetail(paramMessage.what);
+    ((LynxImgView_2)this.viewRef.get()).openProductDetail(msg.what);
   }
 }

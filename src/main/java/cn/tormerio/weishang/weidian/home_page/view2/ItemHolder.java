@@ -12,8 +12,8 @@ final class ItemHolder
   public TextView textView;
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
   
-  ItemHolder(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2)
+  ItemHolder(LynxHome_PageLayoutBaseAdpter_2 adapter)
   {
-    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
+    this.adapter = adapter;
   }
 }

@@ -11,16 +11,16 @@ final class NetworkRetryClickListener
   implements View.OnClickListener
 {
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
-  private final String value;
+  private final String productId;
   
-  NetworkRetryClickListener(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2, String paramString)
+  NetworkRetryClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter, String productId)
   {
-    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
-    this.value = paramString;
+    this.adapter = adapter;
+    this.productId = productId;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // While not ready, a click only shows a short toast and does not reload.
     if (!this.adapter.activityReady)
@@ -28,12 +28,12 @@ final class NetworkRetryClickListener
       Toast.makeText(this.adapter.activity, "暂无网络", 800).show();
       return;
     }
-    // The flag is cleared even when value is empty, so later clicks toast until something sets it
+    // The flag is cleared even when productId is empty, so later clicks toast until something sets it
     // again.
     this.adapter.activityReady = false;
-    if (!TextUtils.isEmpty(this.value))
+    if (!TextUtils.isEmpty(this.productId))
     {
-      this.adapter.productId = this.value;
+      this.adapter.productId = this.productId;
       this.adapter.checkProductActivity(this.adapter.productId);
     }
   }

@@ -26,19 +26,19 @@ public final class NoticeTipsView
   private Home_PageFragmentActivity homeActivity;
   private List<String> texts;
   
-  public NoticeTipsView(Context paramContext, AttributeSet paramAttributeSet, AppsRootFragment paramAppsRootFragment)
+  public NoticeTipsView(Context context, AttributeSet attrs, AppsRootFragment fragment)
   {
-    super(paramContext, paramAttributeSet);
-    this.parentFragment = paramAppsRootFragment;
-    this.homeActivity = ((Home_PageFragmentActivity)paramContext);
+    super(context, attrs);
+    this.parentFragment = fragment;
+    this.homeActivity = ((Home_PageFragmentActivity)context);
     init();
   }
   
-  public NoticeTipsView(Context paramContext, AppsRootFragment paramAppsRootFragment)
+  public NoticeTipsView(Context context, AppsRootFragment fragment)
   {
-    super(paramContext);
-    this.parentFragment = paramAppsRootFragment;
-    this.homeActivity = ((Home_PageFragmentActivity)paramContext);
+    super(context);
+    this.parentFragment = fragment;
+    this.homeActivity = ((Home_PageFragmentActivity)context);
     init();
   }
   
@@ -48,16 +48,16 @@ public final class NoticeTipsView
     // Inflated without a parent; addView then attaches it filling the width and height.
     this.tipsView = ((LayoutInflater)this.baseContext.getSystemService("layout_inflater")).inflate(R.layout.lynx_tipsview, null);
     this.tipsView.setVisibility(0);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
     this.scrollTextView = ((VerticalScrollTextView)this.tipsView.findViewById(R.id.scrollTextView));
     this.scrollTextView.setOnOrderScrollCompleted(this);
-    addView(this.tipsView, localLayoutParams);
+    addView(this.tipsView, layoutParams);
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     }
   }
@@ -73,17 +73,17 @@ public final class NoticeTipsView
     }
   }
   
-  public final void setTipsVisible(int paramInt)
+  public final void setTipsVisible(int visibility)
   {
-    this.tipsView.setVisibility(paramInt);
+    this.tipsView.setVisibility(visibility);
   }
   
   /**
    * The list is kept by reference, so the flags that showUi appends reach the scroll view's list.
    */
-  public final void setVerticalScrollTexts(List<String> paramList)
+  public final void setVerticalScrollTexts(List<String> texts)
   {
-    this.texts = paramList;
+    this.texts = texts;
     this.scrollTextView.setTextList(this.texts);
   }
   

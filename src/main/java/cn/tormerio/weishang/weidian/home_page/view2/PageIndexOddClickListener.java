@@ -12,15 +12,15 @@ final class PageIndexOddClickListener
   private final int group;
   private final int index;
   
-  PageIndexOddClickListener(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2, int paramInt1, int paramInt2)
+  PageIndexOddClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter, int group, int index)
   {
-    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
-    this.group = paramInt1;
-    this.index = paramInt2;
+    this.adapter = adapter;
+    this.group = group;
+    this.index = index;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.adapter.groupPosition = this.group;
     // For example, index 2 selects child 5.

@@ -14,7 +14,7 @@ final class PageRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
 
 	}
 
-	PageRefreshListener(Home_PageFragment_2 home_pagefragment_3) {
-		fragment = home_pagefragment_3;
+	PageRefreshListener(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 }

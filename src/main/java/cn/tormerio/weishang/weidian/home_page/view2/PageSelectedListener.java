@@ -5,5 +5,5 @@ package cn.tormerio.weishang.weidian.home_page.view2;
  */
 public abstract interface PageSelectedListener
 {
-  public abstract void onPageSelected(int paramInt);
+  public abstract void onPageSelected(int position);
 }

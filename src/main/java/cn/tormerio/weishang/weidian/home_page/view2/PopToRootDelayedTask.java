@@ -10,9 +10,9 @@ final class PopToRootDelayedTask
 {
   final BackNavigationListener listener;
   
-  PopToRootDelayedTask(BackNavigationListener paramBackNavigationListener)
+  PopToRootDelayedTask(BackNavigationListener listener)
   {
-    this.listener = paramBackNavigationListener;
+    this.listener = listener;
   }
   
   @Override

@@ -15,7 +15,7 @@ final class PopToRootRunnable implements Runnable {
 				.popToRoot();
 	}
 
-	PopToRootRunnable(BackToHomeCallback backtohomecallback) {
-		callback = backtohomecallback;
+	PopToRootRunnable(BackToHomeCallback callback) {
+		this.callback = callback;
 	}
 }

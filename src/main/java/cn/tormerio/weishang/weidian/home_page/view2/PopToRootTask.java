@@ -10,9 +10,9 @@ final class PopToRootTask
 {
   final BackToShopCarCallback callback;
   
-  PopToRootTask(BackToShopCarCallback paramBackToShopCarCallback)
+  PopToRootTask(BackToShopCarCallback callback)
   {
-    this.callback = paramBackToShopCarCallback;
+    this.callback = callback;
   }
   
   @Override

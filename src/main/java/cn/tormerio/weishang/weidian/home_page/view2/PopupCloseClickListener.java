@@ -15,7 +15,7 @@ final class PopupCloseClickListener implements View.OnClickListener {
 		}
 	}
 
-	PopupCloseClickListener(Home_PageFragment_2 home_pagefragment_3) {
-		fragment = home_pagefragment_3;
+	PopupCloseClickListener(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -14,7 +14,7 @@ final class PopupDismissShowListener implements PopupWindow.OnDismissListener {
 		fragment.serviceIcon.setVisibility(View.VISIBLE);
 	}
 
-	PopupDismissShowListener(Home_PageFragment_2 home_pagefragment_3) {
-		fragment = home_pagefragment_3;
+	PopupDismissShowListener(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -17,32 +17,32 @@ final class ProductDetailHandler
 {
   WeakReference<LynxHome_PageLayoutBaseAdpter_2> adapterRef;
   
-  public ProductDetailHandler(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2)
+  public ProductDetailHandler(LynxHome_PageLayoutBaseAdpter_2 adapter)
   {
-    this.adapterRef = new WeakReference(paramLynxHome_PageLayoutBaseAdpter_2);
+    this.adapterRef = new WeakReference(adapter);
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Messages that arrive after the adapter is gone are dropped.
     if ((this.adapterRef == null) || (this.adapterRef.get() == null)) {
       return;
     }
-    Bundle localBundle = (Bundle)paramMessage.obj;
-    switch (paramMessage.what)
+    Bundle bundle = (Bundle)msg.obj;
+    switch (msg.what)
     {
     // What 5 opens the group-shop detail page; every other what opens the normal product detail.
     // msg.obj must be a Bundle.
     case 5: 
-      GroupShop_ProductDetailFragment localGroupShop_ProductDetailFragment = new GroupShop_ProductDetailFragment();
-      localGroupShop_ProductDetailFragment.setArguments(localBundle);
-      ((LynxHome_PageLayoutBaseAdpter_2)this.adapterRef.get()).activity.navigationRoot.navigationFragment.pushNext(localGroupShop_ProductDetailFragment, true);
+      GroupShop_ProductDetailFragment groupShopFragment = new GroupShop_ProductDetailFragment();
+      groupShopFragment.setArguments(bundle);
+      ((LynxHome_PageLayoutBaseAdpter_2)this.adapterRef.get()).activity.navigationRoot.navigationFragment.pushNext(groupShopFragment, true);
       return;
     default: 
-      ProductDetail_PageFragment localProductDetail_PageFragment = new ProductDetail_PageFragment();
-      localProductDetail_PageFragment.setArguments(localBundle);
-      ((LynxHome_PageLayoutBaseAdpter_2)this.adapterRef.get()).activity.navigationRoot.navigationFragment.pushNext(localProductDetail_PageFragment, true);
+      ProductDetail_PageFragment fragment = new ProductDetail_PageFragment();
+      fragment.setArguments(bundle);
+      ((LynxHome_PageLayoutBaseAdpter_2)this.adapterRef.get()).activity.navigationRoot.navigationFragment.pushNext(fragment, true);
       return;
     }
   }

@@ -38,7 +38,7 @@ final class ProductItemClickListener implements ItemClickListener {
 		}
 	}
 
-	ProductItemClickListener(Home_PageFragment_2 home_pagefragment_3) {
-		fragment = home_pagefragment_3;
+	ProductItemClickListener(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 }

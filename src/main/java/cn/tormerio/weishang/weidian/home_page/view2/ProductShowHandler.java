@@ -14,18 +14,18 @@ final class ProductShowHandler
 {
   WeakReference<LynxProductShowView_2> viewRef;
   
-  public ProductShowHandler(LynxProductShowView_2 paramLynxProductShowView_2)
+  public ProductShowHandler(LynxProductShowView_2 view)
   {
-    this.viewRef = new WeakReference(paramLynxProductShowView_2);
+    this.viewRef = new WeakReference(view);
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // A collected view means the message is ignored.
     if ((this.viewRef == null) || (this.viewRef.get() == null)) {
       return;
     }
-    ((LynxProductShowView_2)this.viewRef.get()).openProductDetail(paramMessage.what, (Bundle)paramMessage.obj);
+    ((LynxProductShowView_2)this.viewRef.get()).openProductDetail(msg.what, (Bundle)msg.obj);
   }
 }

@@ -25,7 +25,7 @@ final class QuantityMinusListener implements View.OnClickListener {
 	}
 
 	QuantityMinusListener(
-			LynxHome_PageLayoutBaseAdpter_2 lynxhome_pagelayoutbaseadpter_2) {
-		adapter = lynxhome_pagelayoutbaseadpter_2;
+			LynxHome_PageLayoutBaseAdpter_2 adapter) {
+		this.adapter = adapter;
 	}
 }

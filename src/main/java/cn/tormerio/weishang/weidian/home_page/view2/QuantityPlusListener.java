@@ -45,7 +45,7 @@ final class QuantityPlusListener implements View.OnClickListener {
 	}
 
 	QuantityPlusListener(
-			LynxHome_PageLayoutBaseAdpter_2 lynxhome_pagelayoutbaseadpter_2) {
-		adapter = lynxhome_pagelayoutbaseadpter_2;
+			LynxHome_PageLayoutBaseAdpter_2 adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -26,7 +26,7 @@ final class RefreshTouchToggleListener implements View.OnTouchListener {
 
 	}
 
-	RefreshTouchToggleListener(Home_PageFragment_2 home_pagefragment_3) {
-		fragment = home_pagefragment_3;
+	RefreshTouchToggleListener(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -25,7 +25,7 @@ final class RefreshTouchToggleListenerFour implements View.OnTouchListener {
 
 	}
 
-	RefreshTouchToggleListenerFour(Home_PageFragment_2 home_pagefragment_3) {
-		fragment = home_pagefragment_3;
+	RefreshTouchToggleListenerFour(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -25,7 +25,7 @@ final class RefreshTouchToggleListenerThree implements View.OnTouchListener {
 
 	}
 
-	RefreshTouchToggleListenerThree(Home_PageFragment_2 home_pagefragment_3) {
-		fragment = home_pagefragment_3;
+	RefreshTouchToggleListenerThree(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 }

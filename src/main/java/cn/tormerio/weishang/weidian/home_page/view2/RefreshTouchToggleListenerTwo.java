@@ -25,7 +25,7 @@ final class RefreshTouchToggleListenerTwo implements View.OnTouchListener {
 
 	}
 
-	RefreshTouchToggleListenerTwo(Home_PageFragment_2 home_pagefragment_3) {
-		fragment = home_pagefragment_3;
+	RefreshTouchToggleListenerTwo(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -11,16 +11,16 @@ final class RetryLoadClickListener
   implements View.OnClickListener
 {
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
-  private final String value;
+  private final String productId;
   
-  RetryLoadClickListener(LynxHome_PageLayoutBaseAdpter_2 paramLynxHome_PageLayoutBaseAdpter_2, String paramString)
+  RetryLoadClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter, String productId)
   {
-    this.adapter = paramLynxHome_PageLayoutBaseAdpter_2;
-    this.value = paramString;
+    this.adapter = adapter;
+    this.productId = productId;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!this.adapter.activityReady)
     {
@@ -29,9 +29,9 @@ final class RetryLoadClickListener
     }
     // Cleared before loading, so a second tap during the load toasts instead of loading again.
     this.adapter.activityReady = false;
-    if (!TextUtils.isEmpty(this.value))
+    if (!TextUtils.isEmpty(this.productId))
     {
-      this.adapter.productId = this.value;
+      this.adapter.productId = this.productId;
       this.adapter.checkProductActivity(this.adapter.productId);
     }
   }

@@ -22,7 +22,7 @@ final class SeckillFinishedReceiver extends BroadcastReceiver {
 		}
 	}
 
-	SeckillFinishedReceiver(Home_PageFragment_2 home_pagefragment_3) {
-		fragment = home_pagefragment_3;
+	SeckillFinishedReceiver(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -14,7 +14,7 @@ final class SelectHomeTabRunnable implements Runnable {
 				.getParent()).selectTab(3);
 	}
 
-	SelectHomeTabRunnable(BackToHomeCallback backtohomecallback) {
-		callback = backtohomecallback;
+	SelectHomeTabRunnable(BackToHomeCallback callback) {
+		this.callback = callback;
 	}
 }

@@ -10,9 +10,9 @@ final class SelectTab1Task
 {
   final CategoryClickListener listener;
   
-  SelectTab1Task(CategoryClickListener paramCategoryClickListener)
+  SelectTab1Task(CategoryClickListener listener)
   {
-    this.listener = paramCategoryClickListener;
+    this.listener = listener;
   }
   
   @Override

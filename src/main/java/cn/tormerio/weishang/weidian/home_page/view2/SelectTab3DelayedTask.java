@@ -10,9 +10,9 @@ final class SelectTab3DelayedTask
 {
   final BackNavigationListener listener;
   
-  SelectTab3DelayedTask(BackNavigationListener paramBackNavigationListener)
+  SelectTab3DelayedTask(BackNavigationListener listener)
   {
-    this.listener = paramBackNavigationListener;
+    this.listener = listener;
   }
   
   @Override

@@ -10,9 +10,9 @@ final class SelectTab3Task
 {
   final BackToShopCarCallback callback;
   
-  SelectTab3Task(BackToShopCarCallback paramBackToShopCarCallback)
+  SelectTab3Task(BackToShopCarCallback callback)
   {
-    this.callback = paramBackToShopCarCallback;
+    this.callback = callback;
   }
   
   @Override

@@ -11,15 +11,15 @@ final class ViewPagerHandler
 {
   final TOPAutoPlayViewpage_2 viewpage;
   
-  ViewPagerHandler(TOPAutoPlayViewpage_2 paramTOPAutoPlayViewpage_2)
+  ViewPagerHandler(TOPAutoPlayViewpage_2 viewpage)
   {
-    this.viewpage = paramTOPAutoPlayViewpage_2;
+    this.viewpage = viewpage;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 98: 
       int currentItem = this.viewpage.viewPager.getCurrentItem();
