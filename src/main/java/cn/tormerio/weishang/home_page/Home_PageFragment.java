@@ -178,7 +178,6 @@ public class Home_PageFragment extends AppsRootFragment implements HttpCallback,
 
 		View view = inflater.inflate(R.layout.home_page_layout1, container, false);
 		listView = (AppsRefreshListView) view.findViewById(R.id.cList);
-		listView = (AppsRefreshListView) view.findViewById(R.id.cList);
 		listView.setDividerHeight(0);
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
@@ -443,10 +442,8 @@ public class Home_PageFragment extends AppsRootFragment implements HttpCallback,
 									ConfigStore.saveConfig(activity, "loginFile",
 											"GSactivity", seckillBean2.getActivityId(),
 											5, true);
-									if (seckillBean2 != null) {
-										seckillView2.setmMianBean(seckillBean2);
-										seckillView2.showUi();
-									}
+									seckillView2.setmMianBean(seckillBean2);
+									seckillView2.showUi();
 								}
 							}
 

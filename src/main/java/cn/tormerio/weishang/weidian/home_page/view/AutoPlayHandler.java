@@ -18,7 +18,7 @@ final class AutoPlayHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            case 98:
+            case TOPAutoPlayViewpage2.MSG_SCROLL:
                 int pager = autoPlayView.viewPager.getCurrentItem();
                 // With 3 pages, positions run 0, 1, 2 and then back to 0.
                 pager = (pager >= autoPlayView.adapter.getCount() - 1) ? 0 : ++pager;

@@ -155,7 +155,7 @@ public class LynxProductListView2 extends LynxBaseView implements View.OnClickLi
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest httpRequest, String error) {
+	public void httpRequestDidFail(HttpRequest httpRequest, String url) {
 
 	}
 

@@ -251,9 +251,6 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
 		}
 	}
 
-	/**
-	 * Must stay equal to the 98 that AutoPlayHandler matches on.
-	 */
-	int MSG_SCROLL = 98;
+	static final int MSG_SCROLL = 98;
 	final Handler handler = new AutoPlayHandler(this);
 }

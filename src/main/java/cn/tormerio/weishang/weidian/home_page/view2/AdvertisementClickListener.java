@@ -2,7 +2,6 @@ package cn.tormerio.weishang.weidian.home_page.view2;
 
 import android.view.View;
 
-import cn.tormerio.base.vo.ws.WShopNameListBean;
 
 /**
  * Opens the advertised product at the image view's current index.
@@ -21,6 +20,6 @@ final class AdvertisementClickListener
   public final void onClick(View view)
   {
     // position must be in range of the advertisement list.
-    this.imgView.checkProductActivity(((WShopNameListBean)this.imgView.dataInfo.getAdvertisementProduct().get(this.imgView.position)).getId());
+    this.imgView.checkProductActivity(this.imgView.dataInfo.getAdvertisementProduct().get(this.imgView.position).getId());
   }
 }

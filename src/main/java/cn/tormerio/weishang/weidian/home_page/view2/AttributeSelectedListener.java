@@ -28,7 +28,7 @@ final class AttributeSelectedListener implements
 				adapter.selectedIndices.set(
 						(Integer) layout.getTag(), null);
 			}
-			if (TextUtils.isEmpty((CharSequence) adapter.selectedIndices
+			if (TextUtils.isEmpty(adapter.selectedIndices
 					.get(i))) {
 				isempty = true;
 			}

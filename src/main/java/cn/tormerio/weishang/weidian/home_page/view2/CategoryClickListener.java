@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.tormerio.base.global.GlobalState;
-import cn.tormerio.base.vo.ws.WAppProductCategoryListBean2;
 import cn.tormerio.base.vo.ws.WCategeyListBean;
 
 /**
@@ -29,15 +28,15 @@ final class CategoryClickListener
   {
     // Rows with no entry or an empty big-category code are ignored, leaving the global selection
     // unchanged.
-    if ((this.adapter.categories.get(this.position) == null) || (TextUtils.isEmpty(((WAppProductCategoryListBean2)this.adapter.categories.get(this.position)).getBigCategory()))) {
+    if ((this.adapter.categories.get(this.position) == null) || (TextUtils.isEmpty(this.adapter.categories.get(this.position).getBigCategory()))) {
       return;
     }
     // Global state is written before the broadcast so the receiver reads the new category.
     GlobalState.categorySelected = true;
     WCategeyListBean category = new WCategeyListBean();
-    category.setId(((WAppProductCategoryListBean2)this.adapter.categories.get(this.position)).getId());
-    category.setCode(((WAppProductCategoryListBean2)this.adapter.categories.get(this.position)).getBigCategory());
-    category.setItemName(((WAppProductCategoryListBean2)this.adapter.categories.get(this.position)).getItemName());
+    category.setId(this.adapter.categories.get(this.position).getId());
+    category.setCode(this.adapter.categories.get(this.position).getBigCategory());
+    category.setItemName(this.adapter.categories.get(this.position).getItemName());
     GlobalState.selectedCategory = category;
     LocalBroadcastManager.getInstance(this.adapter.activity).sendBroadcast(new Intent("Product_PageFragment"));
     // The tab switch is delayed 500 ms, after the broadcast has been sent.

@@ -23,15 +23,15 @@ final class ContactListCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void httpRequestDidFail(HttpRequest httprequest, String message) {
+	public final void httpRequestDidFail(HttpRequest request, String url) {
 		fragment.onCancelLoadingDialog();
 	}
 
 	@Override
-	public final void httpRequestDidFinish(HttpRequest httprequest, String message, String result) {
+	public final void httpRequestDidFinish(HttpRequest request, String url, String result) {
 		String listStr;
 		// 打开联系电话
-		while (TextUtils.isEmpty(result) || TextUtils.isEmpty(listStr = AppUtils.subStringToString(result))) {
+		if (TextUtils.isEmpty(result) || TextUtils.isEmpty(listStr = AppUtils.subStringToString(result))) {
 			fragment.onCancelLoadingDialog();
 			return;
 		}

@@ -70,10 +70,10 @@ public final class ContactServiceAdapter
     }
     // The text setters dereference the bean before the null check below, so a null entry throws
     // here.
-    holder.titleView.setText(((WHomeContactServiceBean)this.contacts.get(position)).getDescription());
-    holder.contentView.setText(((WHomeContactServiceBean)this.contacts.get(position)).getContent());
+    holder.titleView.setText(this.contacts.get(position).getDescription());
+    holder.contentView.setText(this.contacts.get(position).getContent());
     // The icon shows only for trimmed types "1" and "4"; null, empty or any other type hides it.
-    if ((this.contacts.get(position) == null) || (TextUtils.isEmpty(((WHomeContactServiceBean)this.contacts.get(position)).getType())) || ((!((WHomeContactServiceBean)this.contacts.get(position)).getType().trim().equals("1")) && (!((WHomeContactServiceBean)this.contacts.get(position)).getType().trim().equals("4"))))
+    if ((this.contacts.get(position) == null) || (TextUtils.isEmpty(this.contacts.get(position).getType())) || ((!this.contacts.get(position).getType().trim().equals("1")) && (!this.contacts.get(position).getType().trim().equals("4"))))
     {
       holder.typeIcon.setVisibility(8);
     }
@@ -81,7 +81,7 @@ public final class ContactServiceAdapter
     {
       holder.typeIcon.setVisibility(0);
       // Type 4 gets its own icon; type 1 gets the other.
-      if (((WHomeContactServiceBean)this.contacts.get(position)).getType().trim().equals("4")) {
+      if (this.contacts.get(position).getType().trim().equals("4")) {
         holder.typeIcon.setBackgroundResource(R.drawable.service_qq);
       } else {
         holder.typeIcon.setBackgroundResource(R.drawable.service_phone);

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.tormerio.base.vo.ws.WHomeContactServiceBean;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 
 /**
@@ -27,19 +26,19 @@ final class ContactServiceClickListener
   @Override
   public final void onClick(View view)
   {
-    if (!TextUtils.isEmpty(((WHomeContactServiceBean)this.adapter.contacts.get(this.position)).getContent()))
+    if (!TextUtils.isEmpty(this.adapter.contacts.get(this.position).getContent()))
     {
       // Unlike the adapter, the type is not trimmed here, and a null type throws.
-      if (((WHomeContactServiceBean)this.adapter.contacts.get(this.position)).getType().equals("4"))
+      if (this.adapter.contacts.get(this.position).getType().equals("4"))
       {
-        Home_PageFragmentActivity.wpa.startWPAConversation(this.adapter.activity, ((WHomeContactServiceBean)this.adapter.contacts.get(this.position)).getContent(), "");
+        Home_PageFragmentActivity.wpa.startWPAConversation(this.adapter.activity, this.adapter.contacts.get(this.position).getContent(), "");
         return;
       }
       // ACTION_CALL dials directly, so the CALL_PHONE permission is needed.
-      Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + ((WHomeContactServiceBean)this.adapter.contacts.get(this.position)).getContent()));
+      Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + this.adapter.contacts.get(this.position).getContent()));
       this.adapter.activity.startActivity(intent);
       return;
     }
-    Toast.makeText(this.adapter.activity, "暂无电话！", 0).show();
+    Toast.makeText(this.adapter.activity, "暂无电话！", Toast.LENGTH_SHORT).show();
   }
 }

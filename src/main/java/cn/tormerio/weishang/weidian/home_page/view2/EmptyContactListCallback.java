@@ -10,11 +10,11 @@ final class EmptyContactListCallback implements HttpCallback {
 	final Home_PageFragment_2 fragment;
 
 	@Override
-	public final void httpRequestDidFail(HttpRequest request, String errMsg) {
+	public final void httpRequestDidFail(HttpRequest request, String url) {
 	}
 
 	@Override
-	public final void httpRequestDidFinish(HttpRequest request, String resultStr, String resultMsg) {
+	public final void httpRequestDidFinish(HttpRequest request, String url, String result) {
 	}
 	EmptyContactListCallback(Home_PageFragment_2 fragment) {
 		this.fragment = fragment;

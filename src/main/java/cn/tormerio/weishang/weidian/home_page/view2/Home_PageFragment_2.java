@@ -38,7 +38,6 @@ import cn.tormerio.base.vo.orderPolicyInfo;
 import cn.tormerio.base.vo.ws.WHomeContactServiceBean;
 import cn.tormerio.base.vo.ws.WMainBean2;
 import cn.tormerio.base.vo.ws.WMainSelkKillBean;
-import cn.tormerio.base.vo.ws.WShopNameListBean;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
@@ -261,13 +260,13 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
             for (int i = 0; i < homeData.getAdvertisementProduct().size(); i++) {
                 if (homeData.getAdvertisementProduct().size() > i
                         && homeData.getAdvertisementProduct().get(i) != null) {
-                    if (!TextUtils.isEmpty(((WShopNameListBean)homeData.getAdvertisementProduct().get(i)).getAdvertisementA())) {
+                    if (!TextUtils.isEmpty(homeData.getAdvertisementProduct().get(i).getAdvertisementA())) {
                         advertisementViewA.setmMianBean(homeData);
                         advertisementViewA.showUi(i, 0);
-                    } else if (!TextUtils.isEmpty(((WShopNameListBean)homeData.getAdvertisementProduct().get(i)).getAdvertisementB())) {
+                    } else if (!TextUtils.isEmpty(homeData.getAdvertisementProduct().get(i).getAdvertisementB())) {
                         advertisementViewB.setmMianBean(homeData);
                         advertisementViewB.showUi(i, 1);
-                    } else if (!TextUtils.isEmpty(((WShopNameListBean)homeData.getAdvertisementProduct().get(i)).getAdvertisementC())) {
+                    } else if (!TextUtils.isEmpty(homeData.getAdvertisementProduct().get(i).getAdvertisementC())) {
                         advertisementViewC.setmMianBean(homeData);
                         advertisementViewC.showUi(i, 2);
                     }
@@ -278,7 +277,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
         }
 
         if (CityConfig.tabBarColor != null) { // 自定义颜色
-            ((LinearLayout)topView.getHomePageTabBar()).setBackgroundColor(Color
+            topView.getHomePageTabBar().setBackgroundColor(Color
                     .parseColor(CityConfig.tabBarColor));
         }
         if (advertisementViewA.getmMianBean() == null) {
@@ -397,7 +396,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
                             } else {
                                 CityConfig.tabBarColor = brandInfo.getTaBarColor();
                             }
-                            ((LinearLayout)topView.getHomePageTabBar()).setBackgroundColor(Color
+                            topView.getHomePageTabBar().setBackgroundColor(Color
                                     .parseColor(CityConfig.tabBarColor));
                         }
                         if (!TextUtils.isEmpty(brandInfo.getIconUrl())) {

@@ -15,7 +15,7 @@ final class ImgViewHandler
   
   public ImgViewHandler(LynxImgView_2 imgView)
   {
-    this.viewRef = new WeakReference(imgView);
+    this.viewRef = new WeakReference<>(imgView);
   }
   
   @Override
@@ -24,6 +24,6 @@ final class ImgViewHandler
     if ((this.viewRef == null) || (this.viewRef.get() == null)) {
       return;
     }
-    ((LynxImgView_2)this.viewRef.get()).openProductDetail(msg.what);
+    this.viewRef.get().openProductDetail(msg.what);
   }
 }

@@ -116,7 +116,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	/** 检测Acturl 链接 */
 	String activityUrl;
 	
-	Handler checkHandler = new AdapterHandler(this);;
+	Handler checkHandler = new AdapterHandler(this);
 
 	private double price;
 	private TextView priceView;
@@ -529,11 +529,11 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 		// example, row 2 shows products 4 and 5. The size checks leave the right half null on the
 		// last row when the count is odd.
 		if (categories.get(groupPosition).getAppproduct().size() > childPosition * 2) {
-			item = (WAppproductListBean) categories
+			item = categories
 					.get(groupPosition).getAppproduct().get(childPosition * 2);
 		}
 		if (categories.get(groupPosition).getAppproduct().size() > childPosition * 2 + 1) {
-			item1 = (WAppproductListBean) categories
+			item1 = categories
 					.get(groupPosition).getAppproduct().get(childPosition * 2 + 1);
 		}
 		if (item != null) {

@@ -140,7 +140,7 @@ public class LynxImgView_2 extends LynxBaseView2 implements HttpCallback {
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest request, String keyId,
+	public void httpRequestDidFinish(HttpRequest request, String url,
 			String result) {
 		// A missing or non-numeric "actType" field counts as 0, the plain product detail.
 		int actType = 0;
@@ -162,7 +162,7 @@ public class LynxImgView_2 extends LynxBaseView2 implements HttpCallback {
 	 * On failure nothing is sent, so the tap has no effect.
 	 */
 	@Override
-	public void httpRequestDidFail(HttpRequest request, String msgId) {
+	public void httpRequestDidFail(HttpRequest request, String url) {
 
 	}
 
@@ -187,7 +187,7 @@ public class LynxImgView_2 extends LynxBaseView2 implements HttpCallback {
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) adImage.getLayoutParams();
 		layoutParams.height = srcBmpHeight;
 		layoutParams.width = srcBmpWidth;
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		addView(rootView, params);
 

@@ -252,7 +252,7 @@ public class LynxProductShowView_2 extends LynxBaseView2 implements
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest request, String keyId,
+	public void httpRequestDidFinish(HttpRequest request, String url,
 			String result) {
 
 		// A missing or non-numeric actType opens the plain product detail.
@@ -271,7 +271,7 @@ public class LynxProductShowView_2 extends LynxBaseView2 implements
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest request, String msgId) {
+	public void httpRequestDidFail(HttpRequest request, String url) {
 
 	}
 

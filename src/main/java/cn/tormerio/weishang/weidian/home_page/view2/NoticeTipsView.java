@@ -48,7 +48,7 @@ public final class NoticeTipsView
     // Inflated without a parent; addView then attaches it filling the width and height.
     this.tipsView = ((LayoutInflater)this.baseContext.getSystemService("layout_inflater")).inflate(R.layout.lynx_tipsview, null);
     this.tipsView.setVisibility(0);
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     this.scrollTextView = ((VerticalScrollTextView)this.tipsView.findViewById(R.id.scrollTextView));
     this.scrollTextView.setOnOrderScrollCompleted(this);
     addView(this.tipsView, layoutParams);

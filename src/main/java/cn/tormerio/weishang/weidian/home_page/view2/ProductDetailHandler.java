@@ -19,7 +19,7 @@ final class ProductDetailHandler
   
   public ProductDetailHandler(LynxHome_PageLayoutBaseAdpter_2 adapter)
   {
-    this.adapterRef = new WeakReference(adapter);
+    this.adapterRef = new WeakReference<>(adapter);
   }
   
   @Override
@@ -37,12 +37,12 @@ final class ProductDetailHandler
     case 5: 
       GroupShop_ProductDetailFragment groupShopFragment = new GroupShop_ProductDetailFragment();
       groupShopFragment.setArguments(bundle);
-      ((LynxHome_PageLayoutBaseAdpter_2)this.adapterRef.get()).activity.navigationRoot.navigationFragment.pushNext(groupShopFragment, true);
+      this.adapterRef.get().activity.navigationRoot.navigationFragment.pushNext(groupShopFragment, true);
       return;
     default: 
       ProductDetail_PageFragment fragment = new ProductDetail_PageFragment();
       fragment.setArguments(bundle);
-      ((LynxHome_PageLayoutBaseAdpter_2)this.adapterRef.get()).activity.navigationRoot.navigationFragment.pushNext(fragment, true);
+      this.adapterRef.get().activity.navigationRoot.navigationFragment.pushNext(fragment, true);
       return;
     }
   }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.tormerio.base.views.ItemClickListener;
-import cn.tormerio.base.vo.ws.WShopNameListBean;
 import cn.tormerio.weishang.weidian.groupshop.GroupShop_ProductDetailFragment;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 
@@ -18,22 +17,21 @@ final class ProductItemClickListener implements ItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// 打开商品详情
-		String sldtype = ((WShopNameListBean) fragment.homeData.getRecommendAppProducts().get(position - 7)).getActType() + "";
 		Bundle bundle = new Bundle();
-		bundle.putString("Id", ((WShopNameListBean) fragment.homeData.getRecommendAppProducts().get(position - 7)).getId());
+		bundle.putString("Id", fragment.homeData.getRecommendAppProducts().get(position - 7).getId());
 		// Type 5 opens the group-buy detail page; every other type opens the normal product page.
-		switch (Integer.valueOf(sldtype).intValue()) {
+		switch (fragment.homeData.getRecommendAppProducts().get(position - 7).getActType()) {
 		case 5:
-			GroupShop_ProductDetailFragment groupShop_ProductDetailFragment = new GroupShop_ProductDetailFragment();
-			groupShop_ProductDetailFragment.setArguments(bundle);
-			fragment.navigationFragment.pushNext(groupShop_ProductDetailFragment, true);
+			GroupShop_ProductDetailFragment groupShopFragment = new GroupShop_ProductDetailFragment();
+			groupShopFragment.setArguments(bundle);
+			fragment.navigationFragment.pushNext(groupShopFragment, true);
 			break;
 		case 6:
 		case 7:
 		default:
-			ProductDetail_PageFragment productDetail_pagefragment = new ProductDetail_PageFragment();
-			productDetail_pagefragment.setArguments(bundle);
-			fragment.navigationFragment.pushNext(productDetail_pagefragment, true);
+			ProductDetail_PageFragment detailFragment = new ProductDetail_PageFragment();
+			detailFragment.setArguments(bundle);
+			fragment.navigationFragment.pushNext(detailFragment, true);
 			break;
 		}
 	}

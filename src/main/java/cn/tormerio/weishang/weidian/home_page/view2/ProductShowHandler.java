@@ -16,7 +16,7 @@ final class ProductShowHandler
   
   public ProductShowHandler(LynxProductShowView_2 view)
   {
-    this.viewRef = new WeakReference(view);
+    this.viewRef = new WeakReference<>(view);
   }
   
   @Override
@@ -26,6 +26,6 @@ final class ProductShowHandler
     if ((this.viewRef == null) || (this.viewRef.get() == null)) {
       return;
     }
-    ((LynxProductShowView_2)this.viewRef.get()).openProductDetail(msg.what, (Bundle)msg.obj);
+    this.viewRef.get().openProductDetail(msg.what, (Bundle)msg.obj);
   }
 }

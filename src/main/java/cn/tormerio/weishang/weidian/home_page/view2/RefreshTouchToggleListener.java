@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Turns pull-to-refresh off while a finger moves on this view and back on at up (1) or cancel (3),
+ * Turns pull-to-refresh off while a finger moves on this view and back on at up or cancel,
  * so inner scrolling is not taken as a pull.
  */
 final class RefreshTouchToggleListener implements View.OnTouchListener {
@@ -13,11 +13,11 @@ final class RefreshTouchToggleListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			fragment.refreshLayout.setEnabled(true);
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			fragment.refreshLayout.setEnabled(false);
 			break;
 		}

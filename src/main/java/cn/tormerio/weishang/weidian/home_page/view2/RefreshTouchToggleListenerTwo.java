@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Turns pull-to-refresh off during a move (2) and on again at up (1) or cancel (3), so dragging
+ * Turns pull-to-refresh off during a move and on again at up or cancel, so dragging
  * inside this view does not start a refresh.
  */
 final class RefreshTouchToggleListenerTwo implements View.OnTouchListener {
@@ -13,11 +13,11 @@ final class RefreshTouchToggleListenerTwo implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			fragment.refreshLayout.setEnabled(true);
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			fragment.refreshLayout.setEnabled(false);
 			break;
 		}

@@ -57,7 +57,7 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 	 * The message code for the auto-play tick. It is removed before every re-post, so at most one
 	 * tick is pending at a time.
 	 */
-	int autoPlayMessage = 98;
+	static final int autoPlayMessage = 98;
 	final Handler handler = new ViewPagerHandler(this);
 
 	public TOPAutoPlayViewpage_2(Context context, AttributeSet attrs,

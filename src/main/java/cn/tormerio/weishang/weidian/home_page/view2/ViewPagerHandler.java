@@ -21,7 +21,7 @@ final class ViewPagerHandler
   {
     switch (msg.what)
     {
-    case 98: 
+    case TOPAutoPlayViewpage_2.autoPlayMessage: 
       int currentItem = this.viewpage.viewPager.getCurrentItem();
       // With 3 pages, page 2 goes to 0; an empty adapter also gives 0.
       if (currentItem >= this.viewpage.adapter.getCount() - 1) {
