@@ -214,8 +214,8 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 	private Handler jumpHandler = new CategoryHandler(this);
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tv_categoryName11:
 			// Each branch checks the list size and the item id before use, so a tap on a stale or
 			// incomplete tile does nothing.
@@ -229,7 +229,7 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 				CityConfig.selectedCategory = (WCategeyListBean) mainBean.getCategories().get(0);
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Product_PageFragment"));
 				// The jump is delayed 500 ms after the broadcast rather than made at once.
-				jumpHandler.postDelayed(new CategoryJumpTask1(this), 500);
+				jumpHandler.postDelayed(new CategoryJumpTask(this), 500);
 			}
 			break;
 		case R.id.tv_categoryName12:
@@ -240,7 +240,7 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 				CityConfig.jumpToCategory = true;
 				CityConfig.selectedCategory = (WCategeyListBean) mainBean.getCategories().get(1);
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Product_PageFragment"));
-				jumpHandler.postDelayed(new CategoryJumpTask1(this), 500);
+				jumpHandler.postDelayed(new CategoryJumpTask(this), 500);
 			}
 			break;
 		case R.id.tv_categoryName13:
@@ -251,7 +251,7 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 				CityConfig.jumpToCategory = true;
 				CityConfig.selectedCategory = (WCategeyListBean) mainBean.getCategories().get(2);
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Product_PageFragment"));
-				jumpHandler.postDelayed(new CategoryJumpTask1(this), 500);
+				jumpHandler.postDelayed(new CategoryJumpTask(this), 500);
 			}
 			break;
 		case R.id.tv_categoryName21:
@@ -262,7 +262,7 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 				CityConfig.jumpToCategory = true;
 				CityConfig.selectedCategory = (WCategeyListBean) mainBean.getCategories().get(3);
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Product_PageFragment"));
-				jumpHandler.postDelayed(new CategoryJumpTask1(this), 500);
+				jumpHandler.postDelayed(new CategoryJumpTask(this), 500);
 			}
 			break;
 		case R.id.tv_categoryName22:
@@ -273,7 +273,7 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 				CityConfig.jumpToCategory = true;
 				CityConfig.selectedCategory = (WCategeyListBean) mainBean.getCategories().get(4);
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Product_PageFragment"));
-				jumpHandler.postDelayed(new CategoryJumpTask1(this), 500);
+				jumpHandler.postDelayed(new CategoryJumpTask(this), 500);
 			}
 			break;
 		case R.id.tv_categoryName23:
@@ -284,7 +284,7 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 				CityConfig.jumpToCategory = true;
 				CityConfig.selectedCategory = (WCategeyListBean) mainBean.getCategories().get(5);
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Product_PageFragment"));
-				jumpHandler.postDelayed(new CategoryJumpTask1(this), 500);
+				jumpHandler.postDelayed(new CategoryJumpTask(this), 500);
 			}
 			break;
 		}

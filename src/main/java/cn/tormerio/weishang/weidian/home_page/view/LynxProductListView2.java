@@ -200,11 +200,11 @@ public class LynxProductListView2 extends LynxBaseView implements View.OnClickLi
 
 		// 计算宽高
 		int width = context.getResources().getDisplayMetrics().widthPixels;
-		int sp_8 = DisplayUtils.dip2px(context, 8);
-		int sp_1 = DisplayUtils.dip2px(context, 1);
+		int dp8 = DisplayUtils.dip2px(context, 8);
+		int dp1 = DisplayUtils.dip2px(context, 1);
 		// Two square images share the screen width after three 8dp gaps and four 1dp borders. For
 		// example, 1080px at 3x density gives (1080 - 72 - 12) / 2 = 498px.
-		int imgWidth = (width - 3 * sp_8 - 4 * sp_1) / 2;
+		int imgWidth = (width - 3 * dp8 - 4 * dp1) / 2;
 		imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
 		RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) imageView2.getLayoutParams();
 		RelativeLayout.LayoutParams rl1 = (RelativeLayout.LayoutParams) imageView1.getLayoutParams();

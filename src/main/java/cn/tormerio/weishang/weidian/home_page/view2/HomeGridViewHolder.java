@@ -10,22 +10,22 @@ import android.widget.TextView;
  */
 final class HomeGridViewHolder
 {
-  RelativeLayout footerLayout;
-  View divider2;
-  TextView titleView;
-  TextView priceView;
-  TextView originalPriceView;
-  TextView nameView;
-  TextView countView;
-  TextView subtitleView;
-  View divider1;
-  ImageView imageView1;
-  ImageView imageView4;
-  ImageView imageView3;
-  ImageView imageView2;
-  TextView salesView;
-  TextView tagView;
-  RelativeLayout itemLayout;
+  RelativeLayout leftItem;
+  View leftCover;
+  TextView leftName;
+  TextView leftPrice;
+  TextView leftOriginalPrice;
+  TextView rightName;
+  TextView rightPrice;
+  TextView rightOriginalPrice;
+  View rightCover;
+  ImageView leftImage;
+  ImageView rightImage;
+  ImageView leftCart;
+  ImageView rightCart;
+  TextView leftSales;
+  TextView rightSales;
+  RelativeLayout rightItem;
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
   
   HomeGridViewHolder(LynxHome_PageLayoutBaseAdpter_2 adapter)

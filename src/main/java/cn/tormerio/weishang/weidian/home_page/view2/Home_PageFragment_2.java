@@ -128,7 +128,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 
     boolean                         loadingEnabled = true, reloadRequested = false;
 
-    private Home_PageFragment_2$RefreshReciver refreshReceiver;
+    private RefreshReciver refreshReceiver;
 
     public Home_PageFragment_2()
     {
@@ -607,9 +607,9 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
                 .append("/EPlus/branch_getBranchInfoIndex.action").toString();
         // This branch-info request goes to a separate callback, not to the URL dispatch in this
         // class.
-        httpHelper.post(new EmptyContactListCallback(this), url, map);
+        httpHelper.post(new IgnoredResponseCallback(this), url, map);
 
-        refreshReceiver = new Home_PageFragment_2$RefreshReciver(this);
+        refreshReceiver = new RefreshReciver(this);
         // Registered on the activity. onDestroy must unregister it, otherwise the receiver leaks.
         activity.registerReceiver(refreshReceiver, new IntentFilter("HOMEPAG_RESRESH_ACTION"));
     }

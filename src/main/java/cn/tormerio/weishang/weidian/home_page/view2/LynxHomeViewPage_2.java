@@ -19,7 +19,7 @@ public class LynxHomeViewPage_2 extends ViewPager {
 
 	public LynxHomeViewPage_2(Context context) {
 		super(context);
-		detector = new GestureDetector(context, new HorizontalScrollGestureListener(this));
+		detector = new GestureDetector(context, new VerticalScrollGestureListener(this));
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 

@@ -217,7 +217,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	}
 	
 	
-	private void addAttributeViews(LinearLayout attri_bute_layout){
+	private void addAttributeViews(LinearLayout layout){
 		for (int i = 0; i < item.getAttributeKeyList().size(); i++) {
 			if(item.getAttributeKeyList().get(i) != null && item.getAttributeKeyList().get(i).getValueList() != null && item.getAttributeKeyList().get(i).getValueList().size() > 0){
 				// This placeholder "" is filled with the chosen value index when the user picks a
@@ -240,14 +240,14 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 				
 				view.setPadding(0, 0, 0, DisplayUtils.dip2px(activity, 8));
 				
-				View v_view = new View(activity);
+				View divider = new View(activity);
 				android.widget.LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-				v_view.setBackgroundColor(activity.getResources().getColor(
+				divider.setBackgroundColor(activity.getResources().getColor(
 						R.color.color_959595));
 				
-				attri_bute_layout.addView(attributeTextView);
-				attri_bute_layout.addView(view);
-				attri_bute_layout.addView(v_view,layoutParams);
+				layout.addView(attributeTextView);
+				layout.addView(view);
+				layout.addView(divider,layoutParams);
 				
 				// flowLayouts keeps the rows in the same order as the entries in selectedIndices.
 				flowLayouts.add(view);
@@ -491,30 +491,30 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.my_product_select_grid_lay, null);
 			holder = new HomeGridViewHolder(this);
-			holder.imageView1 = (ImageView) convertView.findViewById(R.id.left_image); // 左边图片
-			holder.titleView = (TextView) convertView.findViewById(R.id.left_name); // 左边图片标题
-			holder.salesView = (TextView) convertView.findViewById(R.id.left_sales); // 左边活动标签
-			holder.tagView = (TextView) convertView.findViewById(R.id.right_sales); // 右边活动标签
-			holder.priceView = (TextView) convertView.findViewById(R.id.left_price); // 左边图片价格
-			holder.originalPriceView = (TextView) convertView.findViewById(R.id.left_original_price); // 左边原价
-			holder.imageView4 = (ImageView) convertView.findViewById(R.id.right_image); // 右边图片
-			holder.nameView = (TextView) convertView.findViewById(R.id.right_name); // 右边图片标题
-			holder.countView = (TextView) convertView.findViewById(R.id.right_price); // 右边图片价格
-			holder.subtitleView = (TextView) convertView.findViewById(R.id.right_original_price); // 右边原价
-			holder.imageView3 = (ImageView) convertView.findViewById(R.id.left_cart); // 左边加入购物车的按钮
-			holder.imageView2 = (ImageView) convertView.findViewById(R.id.right_cart); // 右边加入购物车的按钮
-			holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.right_item);
-			holder.footerLayout = (RelativeLayout) convertView.findViewById(R.id.left_item);
-			holder.divider1 = convertView.findViewById(R.id.right_cover);
-			holder.divider2 = convertView.findViewById(R.id.left_cover);
+			holder.leftImage = (ImageView) convertView.findViewById(R.id.left_image); // 左边图片
+			holder.leftName = (TextView) convertView.findViewById(R.id.left_name); // 左边图片标题
+			holder.leftSales = (TextView) convertView.findViewById(R.id.left_sales); // 左边活动标签
+			holder.rightSales = (TextView) convertView.findViewById(R.id.right_sales); // 右边活动标签
+			holder.leftPrice = (TextView) convertView.findViewById(R.id.left_price); // 左边图片价格
+			holder.leftOriginalPrice = (TextView) convertView.findViewById(R.id.left_original_price); // 左边原价
+			holder.rightImage = (ImageView) convertView.findViewById(R.id.right_image); // 右边图片
+			holder.rightName = (TextView) convertView.findViewById(R.id.right_name); // 右边图片标题
+			holder.rightPrice = (TextView) convertView.findViewById(R.id.right_price); // 右边图片价格
+			holder.rightOriginalPrice = (TextView) convertView.findViewById(R.id.right_original_price); // 右边原价
+			holder.leftCart = (ImageView) convertView.findViewById(R.id.left_cart); // 左边加入购物车的按钮
+			holder.rightCart = (ImageView) convertView.findViewById(R.id.right_cart); // 右边加入购物车的按钮
+			holder.rightItem = (RelativeLayout) convertView.findViewById(R.id.right_item);
+			holder.leftItem = (RelativeLayout) convertView.findViewById(R.id.left_item);
+			holder.rightCover = convertView.findViewById(R.id.right_cover);
+			holder.leftCover = convertView.findViewById(R.id.left_cover);
 			convertView.setTag(holder);
 		} else {
 			holder = (HomeGridViewHolder) convertView.getTag();
 		}
 		// 动态设置图片的高宽分别二分之屏幕宽
 		int width = (activity.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dip2px(activity, 46)) / 2;
-		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) holder.imageView1.getLayoutParams();
-		RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) holder.imageView4.getLayoutParams();
+		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) holder.leftImage.getLayoutParams();
+		RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) holder.rightImage.getLayoutParams();
 		params1.width = width;
 		params1.height = width;
 
@@ -540,21 +540,21 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 			if (!TextUtils.isEmpty(item.getImageUrl())) {
 				String imgUrl = AppUtils.dealImageURL(item.getImageUrl(), DisplayUtils.dip2px(
 						activity, 130), DisplayUtils.dip2px(activity, 130));
-				ImageLoader2.imageloadDefultImg(activity, holder.imageView1, imgUrl,
+				ImageLoader2.imageloadDefultImg(activity, holder.leftImage, imgUrl,
 						R.drawable.b5_goods_defult_img);
 			} else {
-				holder.imageView1.setImageResource(R.drawable.b5_goods_defult_img);
+				holder.leftImage.setImageResource(R.drawable.b5_goods_defult_img);
 			}
 			
-			holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 左边的图片原价
-			holder.titleView.setText(item.getProductName()); // 左边的图片名字
-			holder.priceView.setText("￥" + AppUtils.getDoubleDigit(item.getPrice())); // 左边的图片销售价格
-			holder.originalPriceView.setText("￥" + AppUtils.getDoubleDigit(item.getOriginalprice())); // 左边的原价
-			holder.footerLayout.setVisibility(View.VISIBLE);
+			holder.leftOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 左边的图片原价
+			holder.leftName.setText(item.getProductName()); // 左边的图片名字
+			holder.leftPrice.setText("￥" + AppUtils.getDoubleDigit(item.getPrice())); // 左边的图片销售价格
+			holder.leftOriginalPrice.setText("￥" + AppUtils.getDoubleDigit(item.getOriginalprice())); // 左边的原价
+			holder.leftItem.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE rather than GONE keeps the empty half's space, so the remaining product
 			// stays in its column.
-			holder.footerLayout.setVisibility(View.INVISIBLE);
+			holder.leftItem.setVisibility(View.INVISIBLE);
 		}
 		String topId = (item == null ? "" : item.getId());
 		// 动态修改界面状态
@@ -563,7 +563,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 		// price is set, because it overwrites that text.
 		switch (actType1) {
 		case 5: {
-			holder.priceView.setText("￥" + AppUtils.getDoubleDigit((item.getActivityPrice())));
+			holder.leftPrice.setText("￥" + AppUtils.getDoubleDigit((item.getActivityPrice())));
 		} break;
 		default:
 			break;
@@ -573,34 +573,34 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 			if (!TextUtils.isEmpty(item1.getImageUrl())) {
 				String imgUrl = AppUtils.dealImageURL(item1.getImageUrl(), DisplayUtils.dip2px(
 						activity, 130), DisplayUtils.dip2px(activity, 130));
-				ImageLoader2.imageloadDefultImg(activity, holder.imageView4, imgUrl,
+				ImageLoader2.imageloadDefultImg(activity, holder.rightImage, imgUrl,
 						R.drawable.b5_goods_defult_img);
 			} else {
-				holder.imageView4.setImageResource(R.drawable.b5_goods_defult_img);
+				holder.rightImage.setImageResource(R.drawable.b5_goods_defult_img);
 			}
 			
 			
-			holder.subtitleView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			holder.nameView.setText(item1.getProductName()); // 右边图片名字
-			holder.countView.setText("￥"
+			holder.rightOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.rightName.setText(item1.getProductName()); // 右边图片名字
+			holder.rightPrice.setText("￥"
 					+ AppUtils.getDoubleDigit(item1.getPrice())); // 右边图片销售价格
-			holder.subtitleView.setText("￥"
+			holder.rightOriginalPrice.setText("￥"
 					+ AppUtils.getDoubleDigit(item1.getOriginalprice())); // 右边图片原价
-			holder.itemLayout.setVisibility(View.VISIBLE);
+			holder.rightItem.setVisibility(View.VISIBLE);
 		} else {
-			holder.itemLayout.setVisibility(View.INVISIBLE);
+			holder.rightItem.setVisibility(View.INVISIBLE);
 		}
 		
 		// An empty id is passed when the left slot is empty. That slot is INVISIBLE, so it cannot
 		// be clicked.
-		holder.footerLayout.setOnClickListener(new NetworkRetryClickListener(this, topId));
+		holder.leftItem.setOnClickListener(new LeftProductClickListener(this, topId));
 		
 		String bottomId = (item1 == null ? "" : item1.getId());
 		// 动态修改界面状态
 		int actType2 = item1 == null ? 0 : item1.getActType();
 		switch (actType2) {
 		case 5: {
-			holder.countView.setText("￥" + AppUtils.getDoubleDigit(item1.getActivityPrice()));
+			holder.rightPrice.setText("￥" + AppUtils.getDoubleDigit(item1.getActivityPrice()));
 		} break;
 		default:
 			break;
@@ -609,16 +609,16 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 		/**
 		 * 点击右边条目
 		 */
-		holder.itemLayout.setOnClickListener(new RetryLoadClickListener(this, bottomId));
+		holder.rightItem.setOnClickListener(new RightProductClickListener(this, bottomId));
 
 		
 		/**
 		 * 左右两边的加入购物车按钮
 		 */
-		holder.imageView3.setOnClickListener(new PageIndexEvenClickListener(this, groupPosition, childPosition));
+		holder.leftCart.setOnClickListener(new LeftCartClickListener(this, groupPosition, childPosition));
 		// The cart buttons get the row position, and the listeners work out which of the two
 		// products was meant.
-		holder.imageView2.setOnClickListener(new PageIndexOddClickListener(this, groupPosition, childPosition));
+		holder.rightCart.setOnClickListener(new RightCartClickListener(this, groupPosition, childPosition));
 		
 		
 		/**
@@ -627,35 +627,35 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 		if (item != null && !TextUtils.isEmpty(item.getActType() + "")) {
 			switch (item.getActType()) {
 			case 0: {
-				holder.divider2.setVisibility(View.GONE);
-				holder.salesView.setVisibility(View.GONE);
-				holder.imageView3.setBackgroundResource(R.drawable.get_car_normal);
-				holder.imageView3.setEnabled(true);
+				holder.leftCover.setVisibility(View.GONE);
+				holder.leftSales.setVisibility(View.GONE);
+				holder.leftCart.setBackgroundResource(R.drawable.get_car_normal);
+				holder.leftCart.setEnabled(true);
 			} break;
 			case 3: {
-				holder.divider2.setVisibility(View.VISIBLE);
-				holder.salesView.setVisibility(View.GONE);
-				holder.imageView3.setBackgroundResource(R.drawable.get_car_over);
-				holder.imageView3.setEnabled(false);
+				holder.leftCover.setVisibility(View.VISIBLE);
+				holder.leftSales.setVisibility(View.GONE);
+				holder.leftCart.setBackgroundResource(R.drawable.get_car_over);
+				holder.leftCart.setEnabled(false);
 			} break;
 			case 5: {
-				holder.divider2.setVisibility(View.GONE);
-				holder.salesView.setVisibility(View.VISIBLE);
-				holder.imageView3.setBackgroundResource(R.drawable.get_car_over);
-				holder.imageView3.setEnabled(false);
+				holder.leftCover.setVisibility(View.GONE);
+				holder.leftSales.setVisibility(View.VISIBLE);
+				holder.leftCart.setBackgroundResource(R.drawable.get_car_over);
+				holder.leftCart.setEnabled(false);
 			} break;
 			default:
-				holder.divider2.setVisibility(View.GONE);
-				holder.salesView.setVisibility(View.GONE);
-				holder.imageView3.setBackgroundResource(R.drawable.get_car_normal);
-				holder.imageView3.setEnabled(true);
+				holder.leftCover.setVisibility(View.GONE);
+				holder.leftSales.setVisibility(View.GONE);
+				holder.leftCart.setBackgroundResource(R.drawable.get_car_normal);
+				holder.leftCart.setEnabled(true);
 				break;
 			}
 		} else {
-			holder.divider2.setVisibility(View.GONE);
-			holder.salesView.setVisibility(View.GONE);
-			holder.imageView3.setBackgroundResource(R.drawable.get_car_normal);
-			holder.imageView3.setEnabled(true);
+			holder.leftCover.setVisibility(View.GONE);
+			holder.leftSales.setVisibility(View.GONE);
+			holder.leftCart.setBackgroundResource(R.drawable.get_car_normal);
+			holder.leftCart.setEnabled(true);
 		}
 
 
@@ -665,37 +665,37 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 		if (item1 != null && !TextUtils.isEmpty(item1.getActType() + "")) {
 			switch (item1.getActType()) {
 			case 0: {
-				holder.divider1.setVisibility(View.GONE);
-				holder.tagView.setVisibility(View.GONE);
-				holder.imageView2.setBackgroundResource(R.drawable.get_car_normal);
-				holder.imageView2.setEnabled(true);
+				holder.rightCover.setVisibility(View.GONE);
+				holder.rightSales.setVisibility(View.GONE);
+				holder.rightCart.setBackgroundResource(R.drawable.get_car_normal);
+				holder.rightCart.setEnabled(true);
 
 			} break;
 			case 3: {
-				holder.divider1.setVisibility(View.VISIBLE);
-				holder.tagView.setVisibility(View.GONE);
-				holder.imageView2.setBackgroundResource(R.drawable.get_car_over);
-				holder.imageView2.setEnabled(false);
+				holder.rightCover.setVisibility(View.VISIBLE);
+				holder.rightSales.setVisibility(View.GONE);
+				holder.rightCart.setBackgroundResource(R.drawable.get_car_over);
+				holder.rightCart.setEnabled(false);
 			} break;
 			case 5: {
-				holder.divider1.setVisibility(View.GONE);
-				holder.tagView.setVisibility(View.VISIBLE);
-				holder.imageView2.setBackgroundResource(R.drawable.get_car_over);
-				holder.imageView2.setEnabled(false);
+				holder.rightCover.setVisibility(View.GONE);
+				holder.rightSales.setVisibility(View.VISIBLE);
+				holder.rightCart.setBackgroundResource(R.drawable.get_car_over);
+				holder.rightCart.setEnabled(false);
 
 			} break;
 			default:
-				holder.divider1.setVisibility(View.GONE);
-				holder.tagView.setVisibility(View.GONE);
-				holder.imageView2.setBackgroundResource(R.drawable.get_car_normal);
-				holder.imageView2.setEnabled(true);
+				holder.rightCover.setVisibility(View.GONE);
+				holder.rightSales.setVisibility(View.GONE);
+				holder.rightCart.setBackgroundResource(R.drawable.get_car_normal);
+				holder.rightCart.setEnabled(true);
 				break;
 			}
 		} else {
-			holder.divider1.setVisibility(View.GONE);
-			holder.tagView.setVisibility(View.GONE);
-			holder.imageView2.setBackgroundResource(R.drawable.get_car_normal);
-			holder.imageView2.setEnabled(true);
+			holder.rightCover.setVisibility(View.GONE);
+			holder.rightSales.setVisibility(View.GONE);
+			holder.rightCart.setBackgroundResource(R.drawable.get_car_normal);
+			holder.rightCart.setEnabled(true);
 		}
 		return convertView;
 
@@ -1138,7 +1138,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 						&& jTemp.getString("isSuccess").equalsIgnoreCase("1")) {
 
 					LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ShopCar_PageFragment"));
-					AppUtils.showCarDialog(activity,"继续逛逛", "去购物车", new BackToHomeCallback(this));
+					AppUtils.showCarDialog(activity,"继续逛逛", "去购物车", new GoToShopCarCallback(this));
 
 				} else if (jTemp != null && jTemp.has("code")
 						&& !TextUtils.isEmpty(jTemp.getString("code"))) {

@@ -6,7 +6,7 @@ import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
  * Pops the current tab's navigation stack to its root.
  */
 final class PopToRootRunnable implements Runnable {
-	final BackToHomeCallback callback;
+	final GoToShopCarCallback callback;
 
 	@Override
 	public final void run() {
@@ -15,7 +15,7 @@ final class PopToRootRunnable implements Runnable {
 				.popToRoot();
 	}
 
-	PopToRootRunnable(BackToHomeCallback callback) {
+	PopToRootRunnable(GoToShopCarCallback callback) {
 		this.callback = callback;
 	}
 }

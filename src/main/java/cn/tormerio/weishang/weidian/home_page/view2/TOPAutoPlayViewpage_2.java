@@ -133,7 +133,7 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -3,10 +3,10 @@ package cn.tormerio.weishang.weidian.home_page.view2;
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
 
 /**
- * Selects tab 3 in the parent activity.
+ * Selects the cart tab (3) in the parent activity.
  */
-final class SelectHomeTabRunnable implements Runnable {
-	final BackToHomeCallback callback;
+final class SelectShopCarTabRunnable implements Runnable {
+	final GoToShopCarCallback callback;
 
 	@Override
 	public final void run() {
@@ -14,7 +14,7 @@ final class SelectHomeTabRunnable implements Runnable {
 				.getParent()).selectTab(3);
 	}
 
-	SelectHomeTabRunnable(BackToHomeCallback callback) {
+	SelectShopCarTabRunnable(GoToShopCarCallback callback) {
 		this.callback = callback;
 	}
 }

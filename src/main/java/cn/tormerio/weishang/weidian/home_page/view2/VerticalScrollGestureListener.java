@@ -7,7 +7,7 @@ import android.view.MotionEvent;
  * Claims the scroll only when it is more vertical than horizontal, leaving horizontal swipes to
  * the pager.
  */
-final class HorizontalScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
+final class VerticalScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final LynxHomeViewPage_2 page;
 
 	@Override
@@ -17,7 +17,7 @@ final class HorizontalScrollGestureListener extends GestureDetector.SimpleOnGest
 		return true;
 	}
 
-	HorizontalScrollGestureListener(LynxHomeViewPage_2 page) {
+	VerticalScrollGestureListener(LynxHomeViewPage_2 page) {
 		this.page = page;
 	}
 }

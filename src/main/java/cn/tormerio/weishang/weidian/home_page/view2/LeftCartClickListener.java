@@ -3,16 +3,16 @@ package cn.tormerio.weishang.weidian.home_page.view2;
 import android.view.View;
 
 /**
- * Selects the even child within a group; option pairs map to child index*2.
+ * The left cart button of a row: loads the detail of child index*2 of the group.
  */
-final class PageIndexEvenClickListener
+final class LeftCartClickListener
   implements View.OnClickListener
 {
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
   private final int group;
   private final int index;
   
-  PageIndexEvenClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter, int group, int index)
+  LeftCartClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter, int group, int index)
   {
     this.adapter = adapter;
     this.group = group;

@@ -5,10 +5,10 @@ import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
 /**
  * Switches to the category tab (tab 1) after a category tile was tapped.
  */
-final class CategoryJumpTask1 implements Runnable {
+final class CategoryJumpTask implements Runnable {
 	final LynxCategoryView2 view;
 
-	CategoryJumpTask1(LynxCategoryView2 view) {
+	CategoryJumpTask(LynxCategoryView2 view) {
 		this.view = view;
 	}
 

@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Retry listener; activityReady works as a one-shot guard against repeated loads.
+ * Opens the right product of a row, with the same guard as LeftProductClickListener.
  */
-final class NetworkRetryClickListener
+final class RightProductClickListener
   implements View.OnClickListener
 {
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
   private final String productId;
   
-  NetworkRetryClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter, String productId)
+  RightProductClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter, String productId)
   {
     this.adapter = adapter;
     this.productId = productId;
@@ -22,14 +22,12 @@ final class NetworkRetryClickListener
   @Override
   public final void onClick(View view)
   {
-    // While not ready, a click only shows a short toast and does not reload.
     if (!this.adapter.activityReady)
     {
       Toast.makeText(this.adapter.activity, "暂无网络", 800).show();
       return;
     }
-    // The flag is cleared even when productId is empty, so later clicks toast until something sets it
-    // again.
+    // Cleared before loading, so a second tap during the load toasts instead of loading again.
     this.adapter.activityReady = false;
     if (!TextUtils.isEmpty(this.productId))
     {

@@ -3,16 +3,16 @@ package cn.tormerio.weishang.weidian.home_page.view2;
 import android.view.View;
 
 /**
- * Selects the odd child of a pair; index maps to child index*2+1.
+ * The right cart button of a row: loads the detail of child index*2+1 of the group.
  */
-final class PageIndexOddClickListener
+final class RightCartClickListener
   implements View.OnClickListener
 {
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
   private final int group;
   private final int index;
   
-  PageIndexOddClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter, int group, int index)
+  RightCartClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter, int group, int index)
   {
     this.adapter = adapter;
     this.group = group;

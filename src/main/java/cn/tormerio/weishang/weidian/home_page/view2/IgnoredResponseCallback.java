@@ -6,7 +6,7 @@ import cn.tormerio.base.utilities.HttpRequest;
 /**
  * Callback that ignores both success and failure, for requests whose result is not needed.
  */
-final class EmptyContactListCallback implements HttpCallback {
+final class IgnoredResponseCallback implements HttpCallback {
 	final Home_PageFragment_2 fragment;
 
 	@Override
@@ -16,7 +16,7 @@ final class EmptyContactListCallback implements HttpCallback {
 	@Override
 	public final void httpRequestDidFinish(HttpRequest request, String url, String result) {
 	}
-	EmptyContactListCallback(Home_PageFragment_2 fragment) {
+	IgnoredResponseCallback(Home_PageFragment_2 fragment) {
 		this.fragment = fragment;
 	}
 }

@@ -3,20 +3,20 @@ package cn.tormerio.weishang.weidian.home_page.view2;
 import cn.tormerio.base.utilities.DialogCallback;
 
 /**
- * Switches tab and then pops to the root, staggered so the tab change runs first.
+ * Switches to the cart tab and then pops to the root, staggered so the tab change runs first.
  */
-final class BackToHomeCallback implements DialogCallback {
+final class GoToShopCarCallback implements DialogCallback {
 	final LynxHome_PageLayoutBaseAdpter_2 adapter;
 
 	@Override
 	public final void Back(int position) {
-		adapter.checkHandler.postDelayed(new SelectHomeTabRunnable(
+		adapter.checkHandler.postDelayed(new SelectShopCarTabRunnable(
 				this), 200L);
 		adapter.checkHandler.postDelayed(new PopToRootRunnable(this), 400L);
 
 	}
 
-	BackToHomeCallback(
+	GoToShopCarCallback(
 			LynxHome_PageLayoutBaseAdpter_2 adapter) {
 		this.adapter = adapter;
 	}

@@ -7,14 +7,14 @@ import android.content.Intent;
 /**
  * 首页刷新BroadCastReceiver
  */
-public class Home_PageFragment_2$RefreshReciver extends BroadcastReceiver {
+public class RefreshReciver extends BroadcastReceiver {
     
     final Home_PageFragment_2 fragment;
     
     /**
      * Holds the fragment so that a refresh broadcast reloads its data.
      */
-    public Home_PageFragment_2$RefreshReciver(Home_PageFragment_2 fragment) {
+    public RefreshReciver(Home_PageFragment_2 fragment) {
         this.fragment = fragment;
     }
     
