@@ -23,8 +23,8 @@ final class DetailHandler extends Handler {
 	 */
 	WeakReference<GroupShopDetailFragment> fragmentRef;
 
-	public DetailHandler(GroupShopDetailFragment activity) {
-		fragmentRef = new WeakReference<GroupShopDetailFragment>(activity);
+	public DetailHandler(GroupShopDetailFragment fragment) {
+		fragmentRef = new WeakReference<GroupShopDetailFragment>(fragment);
 	}
 
 	@Override
@@ -45,15 +45,15 @@ final class DetailHandler extends Handler {
 				fragmentRef.get().navigationFragment.popToRoot();
 				break;
 			case 5:
-				Bundle pageBundle1 = new Bundle();
+				Bundle pageBundle = new Bundle();
 				// Builds the group-buying page address on the server and saves it to config for the
 				// content page to load; the bundle passed is empty.
 				StringBuffer stringBuffer = new StringBuffer(AppsDataInfo.getInstance(fragmentRef.get().activity).getServer());
 				stringBuffer.append("/t3/PT/view/group_buying.html?autoId=" + fragmentRef.get().groupOrder.getAutoId() + "&groupsId=" + fragmentRef.get().activityId + "&homepage2=3");
 				ConfigStore.saveConfig(fragmentRef.get().activity, "loginFile", "activityUrl", stringBuffer.toString(), 5, true);
-				GroupShopContentFragment fragment = new GroupShopContentFragment();
-				fragment.setArguments(pageBundle1);
-				fragmentRef.get().navigationFragment.pushNext(fragment, true);
+				GroupShopContentFragment contentFragment = new GroupShopContentFragment();
+				contentFragment.setArguments(pageBundle);
+				fragmentRef.get().navigationFragment.pushNext(contentFragment, true);
 				break;
 			case 6:
 				fragmentRef.get().divider.setVisibility(View.VISIBLE);
@@ -66,16 +66,16 @@ final class DetailHandler extends Handler {
 			case 8:
 				// Messages 8 and 9 carry a ready Bundle of page arguments in obj.
 				Bundle bundle = (Bundle) msg.obj;
-				ProductDetail_PageFragment fragment1 = new ProductDetail_PageFragment();
-				fragment1.setArguments(bundle);
-				fragmentRef.get().navigationFragment.pushNext(fragment1, true);
+				ProductDetail_PageFragment detailFragment = new ProductDetail_PageFragment();
+				detailFragment.setArguments(bundle);
+				fragmentRef.get().navigationFragment.pushNext(detailFragment, true);
 				break;
 			// 跳到产品详情页面(拼团的产品详情)
 			case 9:
 				bundle = (Bundle) msg.obj;
-				GroupShop_ProductDetailFragment fragment2 = new GroupShop_ProductDetailFragment();
-				fragment2.setArguments(bundle);
-				fragmentRef.get().navigationFragment.pushNext(fragment2, true);
+				GroupShop_ProductDetailFragment groupShopFragment = new GroupShop_ProductDetailFragment();
+				groupShopFragment.setArguments(bundle);
+				fragmentRef.get().navigationFragment.pushNext(groupShopFragment, true);
 				break;
 			}
 		}

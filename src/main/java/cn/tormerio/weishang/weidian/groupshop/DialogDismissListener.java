@@ -20,7 +20,7 @@ final class DialogDismissListener implements View.OnClickListener {
 	 * Only closes the dialog; no other state changes.
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		dialog.dismiss();
 	}
 }

@@ -2,7 +2,6 @@ package cn.tormerio.weishang.weidian.groupshop;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 /**
  * Flow的item的点击事件
@@ -23,8 +22,8 @@ final class FlowItemClickListener implements View.OnClickListener {
 		final int size = layout.textViews.size();
 		final int grey = Color.parseColor("#979797");
 		for (int i = 0; i < size; i++) {
-			((TextView) layout.textViews.get(i)).setSelected(false);
-			((TextView) layout.textViews.get(i)).setTextColor(grey);
+			layout.textViews.get(i).setSelected(false);
+			layout.textViews.get(i).setTextColor(grey);
 		}
 		layout.multiSelect = false;
 		// Tapping the selected item again clears every item and reports the item as unselected;
@@ -36,8 +35,8 @@ final class FlowItemClickListener implements View.OnClickListener {
 				layout.selectable = true;
 			}
 		} else {
-			((TextView) layout.textViews.get(layout.defaultPosition)).setSelected(true);
-			((TextView) layout.textViews.get(layout.defaultPosition)).setTextColor(Color.parseColor("#ffffff"));
+			layout.textViews.get(layout.defaultPosition).setSelected(true);
+			layout.textViews.get(layout.defaultPosition).setTextColor(Color.parseColor("#ffffff"));
 			if (layout.selectable) {
 				layout.selectable = false;
 			}

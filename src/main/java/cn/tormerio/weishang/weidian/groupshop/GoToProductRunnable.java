@@ -23,11 +23,11 @@ final class GoToProductRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (!TextUtils.isEmpty(url)) {
-			GroupShop_ProductDetailFragment productDetail_PageFragment = new GroupShop_ProductDetailFragment();
+			GroupShop_ProductDetailFragment detailFragment = new GroupShop_ProductDetailFragment();
 			Bundle pageBundle = new Bundle();
 			pageBundle.putString("Id", url);
-			productDetail_PageFragment.setArguments(pageBundle);
-			bridge.fragment.navigationFragment.pushNext(productDetail_PageFragment, true);
+			detailFragment.setArguments(pageBundle);
+			bridge.fragment.navigationFragment.pushNext(detailFragment, true);
 		}
 	}
 }

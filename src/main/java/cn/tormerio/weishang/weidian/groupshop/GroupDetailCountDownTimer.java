@@ -33,12 +33,12 @@ final class GroupDetailCountDownTimer extends CountDownTimer {
 			fragment.countDownTimer.cancel();
 		}
 		// Splits the remaining seconds into three display parts, shown in the three text views.
-		fragment.stringArray = AppUtils.getTimeSpacingSecond(0, fragment.remainTime);
-		fragment.textView1.setText(fragment.stringArray[0] + "");
-		fragment.textView2.setText(fragment.stringArray[1] + "");
-		fragment.textView3.setText(fragment.stringArray[2] + "");
+		fragment.timeParts = AppUtils.getTimeSpacingSecond(0, fragment.remainTime);
+		fragment.hoursView.setText(fragment.timeParts[0] + "");
+		fragment.minutesView.setText(fragment.timeParts[1] + "");
+		fragment.secondsView.setText(fragment.timeParts[2] + "");
 		// When all three parts read "00" the order is marked status 3 and the views are rebuilt.
-		if (fragment.stringArray[0].equals("00") && fragment.stringArray[1].equals("00") && fragment.stringArray[2].equals("00")) {
+		if (fragment.timeParts[0].equals("00") && fragment.timeParts[1].equals("00") && fragment.timeParts[2].equals("00")) {
 			fragment.groupOrder.setActivityStatus(3);
 			fragment.updateViews();
 		}

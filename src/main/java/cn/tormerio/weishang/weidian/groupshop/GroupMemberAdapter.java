@@ -76,12 +76,12 @@ public final class GroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.
 		
 		switch (viewType) {
 		case founderType:
-			View view1 = LayoutInflater.from(context).inflate(R.layout.groupshop_founderlist_item, parent, false);
-			holder = new FounderViewHolder(this, view1);
+			View founderView = LayoutInflater.from(context).inflate(R.layout.groupshop_founderlist_item, parent, false);
+			holder = new FounderViewHolder(this, founderView);
 			break;
 		case joinerType:
-			View view2 = LayoutInflater.from(context).inflate(R.layout.groupshop_memberlist_item, parent, false);
-			holder = new JoinerViewHolder(this, view2);
+			View joinerView = LayoutInflater.from(context).inflate(R.layout.groupshop_memberlist_item, parent, false);
+			holder = new JoinerViewHolder(this, joinerView);
 			break;
 		default:
 			break;

@@ -40,8 +40,8 @@ public class GroupShopContentFragment extends AppsNormalFragment implements Back
 	Handler handler = new GroupShopContentHandler(this);
 
 	@Override
-	public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 	}
 

@@ -74,7 +74,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 	LoadingDialog loadingDialog;
 	private String productListUrl;
 	private GroupImageAdapter avatarAdapter;
-	private GroupMemberAdapter MODE_SINGLE;
+	private GroupMemberAdapter memberAdapter;
 	final int singleMode = 666666;
 	private ProductListAdapter pageAdapter;
 	private RecyclerView memberRecycler;
@@ -97,14 +97,14 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 	private int activityStatus;
 	private int lastStatus = 0;
 
-	TextView textView1;
-	TextView textView2;
-	TextView textView3;
+	TextView hoursView;
+	TextView minutesView;
+	TextView secondsView;
 	private TextView countView;
 	private TextView lackCountView;
 	private List<String> avatarUrls;
 	HttpRequest httpClient;
-	String[] stringArray;
+	String[] timeParts;
 	LinearLayout actionRow;
 	private LinearLayout statusRow;
 	private PullToRefreshScrollView pullRefreshView;
@@ -283,15 +283,15 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 											productDetail.getProductModelList().get(i).getActivityPrice())) {
 										// A price that fails to parse is counted as 0, and 0 then
 										// becomes the minimum.
-										double price2 = 0;
+										double modelPrice = 0;
 										try {
-											price2 = Double.parseDouble(productDetail.getProductModelList().get(i)
+											modelPrice = Double.parseDouble(productDetail.getProductModelList().get(i)
 													.getActivityPrice());
 										} catch (NumberFormatException e) {
 											e.printStackTrace();
 										}
-										if (price2 < price || TextUtils.isEmpty(selectedModelId)) {
-											price = price2;
+										if (modelPrice < price || TextUtils.isEmpty(selectedModelId)) {
+											price = modelPrice;
 											selectedModelId = productDetail.getProductModelList().get(i).getId();
 										}
 									}
@@ -622,15 +622,15 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 		Log.e("cc", "initView successful");
 		// 初始化Adapter
 		avatarAdapter = new GroupImageAdapter(activity, null, 0);
-		MODE_SINGLE = new GroupMemberAdapter(activity, null);
+		memberAdapter = new GroupMemberAdapter(activity, null);
 		pageAdapter = new ProductListAdapter(activity, null);
 		// 以下是初始化并设置头部视图
 		productCover = (ImageView) view.findViewById(R.id.productCover);
 		nameView = (TextView) view.findViewById(R.id.orderTitleView);
 		lackCountView = (TextView) view.findViewById(R.id.lackCount);
-		textView1 = (TextView) view.findViewById(R.id.textView1);
-		textView2 = (TextView) view.findViewById(R.id.textView2);
-		textView3 = (TextView) view.findViewById(R.id.textView5);
+		hoursView = (TextView) view.findViewById(R.id.textView1);
+		minutesView = (TextView) view.findViewById(R.id.textView2);
+		secondsView = (TextView) view.findViewById(R.id.textView5);
 		countView = (TextView) view.findViewById(R.id.countView);
 		pricePreviewView = (TextView) view.findViewById(R.id.pricePreviewLabel);
 		statusIcon = (ImageView) view.findViewById(R.id.statusIcon);
@@ -640,7 +640,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 		pullRefreshView = (PullToRefreshScrollView) view.findViewById(R.id.pullRefreshView);
 		// 设置Adapter
 		orderRecycler.setAdapter(avatarAdapter);
-		memberRecycler.setAdapter(MODE_SINGLE);
+		memberRecycler.setAdapter(memberAdapter);
 		pageRecycler.setAdapter(pageAdapter);
 		GridLayoutManager manager = new GridLayoutManager(activity, 5);
 		LinearLayoutManager memberManager = new LinearLayoutManager(activity);
@@ -731,7 +731,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 			}else{
 				avatarAdapter.setData(avatarUrls, groupOrder.getOrderCount());
 			}
-			MODE_SINGLE.setData(memberList);
+			memberAdapter.setData(memberList);
 			pageAdapter.setData(pageList);
 			gridLayoutParams = orderRecycler.getLayoutParams();
 			memberLayoutParams = memberRecycler.getLayoutParams();
@@ -840,7 +840,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 		httpClient.post(this, productListUrl, requestParams);
 	}
 
-	private void addAttributeViews(LinearLayout attributeContainer2) {
+	private void addAttributeViews(LinearLayout container) {
 		// This clears pendingRefresh, so the refresh message is not sent after the attribute views
 		// have been added.
 		pendingRefresh=false;
@@ -862,9 +862,9 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 				View view = new View(activity);
 				LinearLayout.LayoutParams vParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
 				view.setBackgroundColor(activity.getResources().getColor(R.color.divide_line_color));
-				attributeContainer2.addView(textView);
-				attributeContainer2.addView(attrView);
-				attributeContainer2.addView(view, vParams);
+				container.addView(textView);
+				container.addView(attrView);
+				container.addView(view, vParams);
 				attrLayouts.add(attrView);
 			}
 		}
@@ -1022,16 +1022,16 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 				for (int i = 0; i < productDetail.getProductModelList().size(); i++) {
 					if (productDetail.getProductModelList().get(i)!=null && !TextUtils.isEmpty(
 							productDetail.getProductModelList().get(i).getActivityPrice())) {
-						double price2 = 0;
+						double modelPrice = 0;
 						try {
-							price2 = Double.parseDouble(productDetail.getProductModelList()
+							modelPrice = Double.parseDouble(productDetail.getProductModelList()
 									.get(i)
 									.getActivityPrice());
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						}
-						if (price2 < price || TextUtils.isEmpty(selectedModelId)) {
-							price = price2;
+						if (modelPrice < price || TextUtils.isEmpty(selectedModelId)) {
+							price = modelPrice;
 							selectedModelId = productDetail.getProductModelList().get(i).getId();
 						}
 					}

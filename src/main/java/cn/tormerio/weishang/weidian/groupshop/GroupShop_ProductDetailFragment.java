@@ -321,7 +321,7 @@ public class GroupShop_ProductDetailFragment extends AppsNormalFragment
 			moreMenuPopup.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, 0, 0);
 		} else if (v.getId() == R.id.gs_cart) {
 			navigationFragment.popToRoot();
-			refreshHandler.post(new SelectHomeTabRunnable(this));
+			refreshHandler.post(new SelectShopCarTabRunnable(this));
 		} else if (selectedModel == null) {
 			Toast.makeText(activity, "请先选择产品属性", Toast.LENGTH_SHORT).show();
 		} else {

@@ -30,20 +30,20 @@ final class HomeNavClickListener implements View.OnClickListener {
 		    .getParent()).selectTab(0);
 	    // The popToRoot on the newly selected tab's stack is delayed by 500 ms so that the tab
 	    // switch has taken effect first.
-	    fragment.refreshHandler.postDelayed(new PopToRootDelayedOne(HomeNavClickListener.this), 500);
+	    fragment.refreshHandler.postDelayed(new PopToRootDelayedOne(this), 500);
 	    
 	} else if (((Home_PageLayoutHomeFragmentActivity) fragment.activity
 		.getParent()).getCurrentIndex() == 3) {
 	    fragment.navigationFragment.popToRoot();
 	    ((Home_PageLayoutHomeFragmentActivity) fragment.activity
 		    .getParent()).selectTab(0);
-	    fragment.refreshHandler.postDelayed(new PopToRootDelayedTwo(HomeNavClickListener.this), 500);
+	    fragment.refreshHandler.postDelayed(new PopToRootDelayedTwo(this), 500);
 	    
 	} else {// 现在是其他
 	    fragment.navigationFragment.popToRoot();
 	    ((Home_PageLayoutHomeFragmentActivity) fragment.activity
 		    .getParent()).selectTab(0);
-	    fragment.refreshHandler.postDelayed(new PopToRootDelayedThree(HomeNavClickListener.this), 500);
+	    fragment.refreshHandler.postDelayed(new PopToRootDelayedThree(this), 500);
 	}
     }
 }

@@ -8,9 +8,9 @@ import cn.tormerio.base.vo.groupshop.GSOrderBean;
  * 
  */
 final class OrderCountDownTimer extends CountDownTimer2 {
-	private final MyGroupuShopOrderFragment fragment;
+	private final MyGroupShopOrderFragment fragment;
 
-	OrderCountDownTimer(MyGroupuShopOrderFragment fragment) {
+	OrderCountDownTimer(MyGroupShopOrderFragment fragment) {
 		// The very long duration makes the timer tick every second for as long as the fragment
 		// keeps it.
 		super(1400000000000L, 1000);

@@ -9,9 +9,9 @@ import android.content.Intent;
  * 
  */
 final class OrderRefreshReceiver extends BroadcastReceiver {
-	private final MyGroupuShopOrderFragment fragment;
+	private final MyGroupShopOrderFragment fragment;
 
-	OrderRefreshReceiver(MyGroupuShopOrderFragment fragment) {
+	OrderRefreshReceiver(MyGroupShopOrderFragment fragment) {
 		this.fragment = fragment;
 	}
 

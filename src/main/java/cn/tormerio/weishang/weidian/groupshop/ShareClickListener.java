@@ -63,7 +63,7 @@ final class ShareClickListener implements View.OnClickListener {
                 else if (!TextUtils.isEmpty(AppUtils.getMainShopName(fragment.activity)))
                     type = AppUtils.getMainShopName(fragment.activity);
                 else
-                    type = fragment.getResources().getString(2131230726);
+                    type = fragment.getResources().getString(R.string.app_name_share);
 		fragment.activity.showShareDialog("", type, fragment.productDetail.getProductname(), shareUrl, imageurl, false);
 	    }else {
 
@@ -76,7 +76,7 @@ final class ShareClickListener implements View.OnClickListener {
                         else if (!TextUtils.isEmpty(AppUtils.getMainShopName(fragment.activity)))
                             description = AppUtils.getMainShopName(fragment.activity);
                     }else {
-                        description = fragment.getResources().getString(2131230726);
+                        description = fragment.getResources().getString(R.string.app_name_share);
                     }
 
                     fragment.activity.showShareDialog("", description, fragment.productDetail.getProductname(), shareUrl, imageurl, false);

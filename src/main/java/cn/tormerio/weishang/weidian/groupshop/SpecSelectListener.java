@@ -9,21 +9,21 @@ import android.view.View;
  * has values holds a choice.
  */
 final class SpecSelectListener implements ItemClickCallback {
-    private final GroupShopProductListFlowLayout lyout;
+    private final GroupShopProductListFlowLayout layout;
     final GroupShop_ProductDetailFragment fragment;
     
     SpecSelectListener(GroupShop_ProductDetailFragment fragment,
 		GroupShopProductListFlowLayout layout) {
 		super();
 		this.fragment = fragment;
-		this.lyout = layout;
+		this.layout = layout;
 	}
 
     @Override
-    public final void itemclik(View vs, int position, boolean selected) {
+    public final void itemclik(View view, int position, boolean selected) {
 	// 设置选择的索引
-	fragment.selectedIndexes.set((Integer) lyout.getTag(), position + "");
-	boolean allavai = true;
+	fragment.selectedIndexes.set((Integer) layout.getTag(), position + "");
+	boolean allChosen = true;
 	for (int i = 0; i < fragment.selectedIndexes.size(); i++) {
 	    if(fragment.productDetail.getAttributeKeyList().get(i) != null
 			&& fragment.productDetail.getAttributeKeyList().get(i).getValueList() != null
@@ -31,15 +31,15 @@ final class SpecSelectListener implements ItemClickCallback {
 		
 		// On deselect, the choice for this group is cleared, so the all-chosen check below fails.
 		if (!selected)
-		    fragment.selectedIndexes.set((Integer) lyout.getTag(), null);
+		    fragment.selectedIndexes.set((Integer) layout.getTag(), null);
 		// Groups with no values are skipped; they never block the add.
 		if (TextUtils.isEmpty(fragment.selectedIndexes.get(i))) {
-		    allavai = false;
+		    allChosen = false;
 		    break;
 		}
 	    }
 	}
-	if (allavai) {	// 都选完了
+	if (allChosen) {	// 都选完了
 	    fragment.addToCart();
 	}
     }

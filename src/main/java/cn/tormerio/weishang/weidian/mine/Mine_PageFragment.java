@@ -10,7 +10,7 @@ import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.tabs.message_center.Message_CenterLayoutBaseFragment;
 import cn.tormerio.weishang.R;
-import cn.tormerio.weishang.weidian.groupshop.MyGroupuShopOrderFragment;
+import cn.tormerio.weishang.weidian.groupshop.MyGroupShopOrderFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_MyOrderFragment;
 
 /**
@@ -48,7 +48,7 @@ public class Mine_PageFragment extends AppsRootFragment implements View.OnClickL
 		if (v.getId() == R.id.mine_orders) {
 			navigationFragment.pushNext(new Mine_MyOrderFragment(), true);
 		} else if (v.getId() == R.id.mine_groups) {
-			navigationFragment.pushNext(new MyGroupuShopOrderFragment(), true);
+			navigationFragment.pushNext(new MyGroupShopOrderFragment(), true);
 		} else {
 			navigationFragment.pushNext(new Message_CenterLayoutBaseFragment(), true);
 		}

@@ -234,7 +234,7 @@ public class GroupBuyTest {
 	@Test
 	public void myGroupsListByStatusAndOpenAGroup() throws Exception {
 		open("m1");
-		MyGroupuShopOrderFragment mine = new MyGroupuShopOrderFragment();
+		MyGroupShopOrderFragment mine = new MyGroupShopOrderFragment();
 		tab().navigationFragment.pushNext(mine, true);
 		AppHost.settle();
 		assertEquals(2, mine.orders.size());

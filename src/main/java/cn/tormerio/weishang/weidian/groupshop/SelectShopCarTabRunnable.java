@@ -3,13 +3,13 @@ package cn.tormerio.weishang.weidian.groupshop;
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
 
 /**
- * Switches the parent tab host to tab index 3 when run.
+ * Switches the parent tab host to the cart tab (3) when run.
  */
-final class SelectHomeTabRunnable implements Runnable {
+final class SelectShopCarTabRunnable implements Runnable {
         
         final GroupShop_ProductDetailFragment fragment;
         
-        SelectHomeTabRunnable(GroupShop_ProductDetailFragment fragment) {
+        SelectShopCarTabRunnable(GroupShop_ProductDetailFragment fragment) {
             super();
             this.fragment = fragment;
         }

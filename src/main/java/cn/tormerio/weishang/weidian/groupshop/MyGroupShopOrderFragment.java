@@ -38,7 +38,7 @@ import java.util.Map;
  * Order list for group-buy activities, split into four status tabs, with pull-to-refresh, paging
  * and a timed reload while the first two tabs are shown.
  */
-public class MyGroupuShopOrderFragment extends AppsNormalFragment implements
+public class MyGroupShopOrderFragment extends AppsNormalFragment implements
 	View.OnClickListener ,HttpCallback,BackListener,RefreshListViewListener,ListItemClickListener {
 
     private TextView tabAll,tabGroupping,tabDone,tabFailed;
@@ -79,7 +79,7 @@ public class MyGroupuShopOrderFragment extends AppsNormalFragment implements
 	serverUrl=AppsDataInfo.getInstance(activity).getServer()+"/EPlus";
 	orderListUrl=serverUrl+"/activityOrder_getMyGroupOrderList.action";
 	
-	loadingDialog=new LoadingDialog(activity, 2131361796, this);
+	loadingDialog=new LoadingDialog(activity, R.style.progress_style, this);
 	
 	// The tab index maps one-to-one to these status strings, so tab i sends tabStatuses.get(i) as
 	// activityStatus. Keep this list and tabViews in the same order.
@@ -101,7 +101,7 @@ public class MyGroupuShopOrderFragment extends AppsNormalFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	    Bundle savedInstanceState) {
-	View view = inflater.inflate(2130903248, container, false);
+	View view = inflater.inflate(R.layout.my_group_orders, container, false);
 	tabAll = (TextView)view.findViewById(R.id.mybrowse_tuijian);
 	tabGroupping = (TextView)view.findViewById(R.id.mybrowse_allproduct);
 	tabDone = (TextView)view.findViewById(R.id.hot_products);
@@ -213,7 +213,7 @@ public class MyGroupuShopOrderFragment extends AppsNormalFragment implements
 	    params.put("jsoncallback", "appjsoncallback");
 	    params.put("activityStatus", activityStatus);
 	    if(loadingDialog!=null)
-			loadingDialog.show(ResourceHelper.getString(activity, 2131230972));
+			loadingDialog.show(ResourceHelper.getString(activity, R.string.loading_groups));
 	    request.post(this, orderListUrl, params);
     }
 
@@ -231,9 +231,9 @@ public class MyGroupuShopOrderFragment extends AppsNormalFragment implements
 			emptyView.setVisibility(View.VISIBLE);
 			if (isEmpty){// 成功
 				if(emptyType == 1)
-				    emptyView.setEmptyContentShow(activity.getResources().getString(2131231110));//修改提示语
+				    emptyView.setEmptyContentShow(activity.getResources().getString(R.string.groups_empty_status));//修改提示语
 				else
-				    emptyView.setEmptyContentShow(activity.getResources().getString(2131231109));//修改提示语
+				    emptyView.setEmptyContentShow(activity.getResources().getString(R.string.groups_empty));//修改提示语
 				// emptyType is reset after use, so the alternate message appears for one empty
 				// result only.
 				emptyType = 0;
@@ -281,11 +281,11 @@ public class MyGroupuShopOrderFragment extends AppsNormalFragment implements
 				// activityStatus follows the selected tab, so the next loadOrders call filters by
 				// it.
 				activityStatus = tabStatuses.get(i);
-				articleCategory.setBackgroundResource(2130837872);
-				articleCategory.setTextColor(activity.getResources().getColor(2131296307));
+				articleCategory.setBackgroundResource(R.drawable.tab_order_selected);
+				articleCategory.setTextColor(activity.getResources().getColor(R.color.freight_none));
 			} else {			//还原未选择样式
-				articleCategory.setBackgroundResource(2130837871);
-				articleCategory.setTextColor(activity.getResources().getColor(2131296275));
+				articleCategory.setBackgroundResource(R.drawable.tab_order_normal);
+				articleCategory.setTextColor(activity.getResources().getColor(R.color.tab_text_normal));
 			}
 		}
 	}
@@ -347,8 +347,8 @@ public class MyGroupuShopOrderFragment extends AppsNormalFragment implements
 			GSOrderListBean vo= new GSOrderListBean();
 			try{
 				vo=JSON.parseObject(jsonStr, GSOrderListBean.class);
-			}catch(Exception e1){
-			    e1.printStackTrace();
+			}catch(Exception e){
+			    e.printStackTrace();
 			    httpRequestDidFail(httpRequest, url);
 			    return;
 			}
