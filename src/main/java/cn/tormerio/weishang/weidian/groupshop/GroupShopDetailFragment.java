@@ -159,13 +159,13 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest httpRequest, String webServiceName) {
+	public void httpRequestDidFail(HttpRequest httpRequest, String url) {
 		onCancelLoadingDialog();
 		pullRefreshView.onRefreshComplete();
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest httpRequest, String webServiceName, String result) {
+	public void httpRequestDidFinish(HttpRequest httpRequest, String url, String result) {
 		onCancelLoadingDialog();
 		pullRefreshView.onRefreshComplete();
 		if (!TextUtils.isEmpty(result)) {
@@ -173,7 +173,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 			// groupDetailUrl is rebuilt on every resume. After the group detail is parsed, the
 			// product list for that group is always requested, so each refresh makes two requests
 			// one after the other.
-			if (webServiceName.equals(groupDetailUrl)) {
+			if (url.equals(groupDetailUrl)) {
 				groupOrder = JSONObject.parseObject(data, GroupOrderInfo.class);
 				memberList = groupOrder.getMemberList();
 				String memberId=AppUtils.getWSMemBerId(activity);
@@ -207,7 +207,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 				if (groupOrder != null) {
 					loadGroupProducts(pageNum);
 				}
-			} else if (webServiceName.equals(productListUrl)) {
+			} else if (url.equals(productListUrl)) {
 
 				GroupProductListInfo info = null;
 				try {
@@ -238,7 +238,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 					Toast.makeText(activity, "亲！没有更多内容了", Toast.LENGTH_SHORT).show();
 				}
 				updateViews();
-			} else if (webServiceName == modelUrl) {
+			} else if (url == modelUrl) {
 				String json = AppUtils.subStringToString(result);
 				try {
 					selectedModel = JSON.parseObject(json, WProductModeListBean.class);
@@ -248,7 +248,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} else if (webServiceName.equals(productDetailUrl)) {
+			} else if (url.equals(productDetailUrl)) {
 				String json = AppUtils.subStringToString(result);
 				try {
 					productDetail = JSON.parseObject(json, WProuctDetailBean.class);
@@ -262,11 +262,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 							// Joining without a spec dialog: the check result takes the forwardButton
 							// branch, as the dialog's confirm does.
 							pendingAction = R.id.forwardButton;
-							try {
-								quantity=1;
-							} catch (NumberFormatException e) {
-								e.printStackTrace();
-							}
+							quantity=1;
 							// The price is the lowest non-empty activity price across all
 							// models, starting from the first priced one. For example, prices "", "9.9",
 							// "7.5" give 7.5. selectedModelId is the id of the model that sets it.
@@ -366,7 +362,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			}else if(webServiceName==checkProductUrl){
+			}else if(url==checkProductUrl){
 				// 判断产品是否可购买
 				try {
 					org.json.JSONObject jsonObject = AppUtils.subStringToJSONObject(result);
@@ -392,7 +388,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 								shopCarBean.setShoppingCartList(carProductList);
 								shopCarBean.setUserId(buildProduct.getUserId());
 								bean.add(shopCarBean);
-								ShopCar_HandOrderFragment shopCar_HandOrderFragment = new ShopCar_HandOrderFragment();
+								ShopCar_HandOrderFragment orderFragment = new ShopCar_HandOrderFragment();
 								Bundle bundle = new Bundle();
 								// A direct purchase always sends act type 5 with the model picked
 								// in the spec dialog, whatever act type the product reports.
@@ -414,8 +410,8 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 								}
 								bundle.putInt("actType", 5);
 								bundle.putString("whereFrom", "GroupShopDetailFragment");
-								shopCar_HandOrderFragment.setArguments(bundle);
-								navigationFragment.pushNext(shopCar_HandOrderFragment, true);
+								orderFragment.setArguments(bundle);
+								navigationFragment.pushNext(orderFragment, true);
 							} else {
 								Toast.makeText(activity, "数据缺失，暂不能添加到购物车！", Toast.LENGTH_SHORT).show();
 							}
@@ -431,7 +427,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 								shopCarBean.setShoppingCartList(carProductList);
 								shopCarBean.setUserId(buildProduct.getUserId());
 								bean.add(shopCarBean);
-								ShopCar_HandOrderFragment shopCar_HandOrderFragment = new ShopCar_HandOrderFragment();
+								ShopCar_HandOrderFragment orderFragment = new ShopCar_HandOrderFragment();
 								Bundle bundle = new Bundle();
 								// activityId is put twice in this branch. The value from
 								// productDetail, put below, is the one kept.
@@ -457,8 +453,8 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 								// above under the same key. A Bundle keeps only the last value
 								// put, so this int is what the next screen reads.
 								bundle.putInt("actType", productDetail.getActType());
-								shopCar_HandOrderFragment.setArguments(bundle);
-								navigationFragment.pushNext(shopCar_HandOrderFragment, true);
+								orderFragment.setArguments(bundle);
+								navigationFragment.pushNext(orderFragment, true);
 							} else {
 								Toast.makeText(activity, "数据缺失，暂不能添加到购物车！", Toast.LENGTH_SHORT).show();
 							}
@@ -500,7 +496,7 @@ public class GroupShopDetailFragment extends AppsNormalFragment implements OnCli
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			}else if (webServiceName.equals(checkActivityUrl)) {
+			}else if (url.equals(checkActivityUrl)) {
 				// The activity-check reply is routed by clickAction, which the last click set. The
 				// button that opens a group sends message 4 on code "0" and 5 otherwise. A list
 				// item sends 9 on code "1" and 8 otherwise, carrying itemBundle. Any other source
