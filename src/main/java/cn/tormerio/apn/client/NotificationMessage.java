@@ -3,7 +3,7 @@ package cn.tormerio.apn.client;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 
-import com.c.b.b;
+import com.c.b.BitmapUtils;
 
 import java.io.Serializable;
 
@@ -51,7 +51,7 @@ public class NotificationMessage implements Serializable {
 	public static final int SEND_FAIL = 3;
 
 	/**
-	 * Upper bound for a thumbnail, compared against b.getBitmapSize for Bitmaps and against the
+	 * Upper bound for a thumbnail, compared against BitmapUtils.getBitmapSize for Bitmaps and against the
 	 * array length for byte arrays.
 	 */
 	public static final long MAX_THUMBNAIL_SIZE = 200000;
@@ -134,7 +134,7 @@ public class NotificationMessage implements Serializable {
 		values.put("status", this.status);
 		values.put("tryCount", this.tryCount);
 
-		// Thumbnail is stored as bytes converted by b.bitmapToByte, and may be null if none was
+		// Thumbnail is stored as bytes converted by BitmapUtils.bitmapToByte, and may be null if none was
 		// set.
 		values.put("thumbnail", this.getThumbnailAsByteArray());
 		
@@ -185,7 +185,7 @@ public class NotificationMessage implements Serializable {
 	}
 
 	public byte[] getThumbnailAsByteArray() {
-		return b.bitmapToByte(this.getThumbnail());
+		return BitmapUtils.bitmapToByte(this.getThumbnail());
 	}
 
 	public String getTitle() {
@@ -287,7 +287,7 @@ public class NotificationMessage implements Serializable {
 	public void setThumbnail(Bitmap thumbnail) {
 		// An oversized bitmap is ignored and the previous thumbnail is kept, unlike the byte[]
 		// overload, which clears it.
-		if (b.getBitmapSize(thumbnail) <= NotificationMessage.MAX_THUMBNAIL_SIZE)
+		if (BitmapUtils.getBitmapSize(thumbnail) <= NotificationMessage.MAX_THUMBNAIL_SIZE)
 			this.thumbnail = thumbnail;
 	}
 
@@ -295,7 +295,7 @@ public class NotificationMessage implements Serializable {
 		// An empty, null or oversized array clears the thumbnail.
 		if (thumbnail != null && thumbnail.length > 0
 				&& thumbnail.length <= NotificationMessage.MAX_THUMBNAIL_SIZE) {
-			this.thumbnail = b.byteArrayToBitmap(thumbnail);
+			this.thumbnail = BitmapUtils.byteArrayToBitmap(thumbnail);
 		} else
 			this.thumbnail = null;
 	}

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import com.c.b.b;
+import com.c.b.BitmapUtils;
 
 import java.net.URL;
 import java.util.Date;
@@ -125,7 +125,7 @@ public class NotificationPacketListener implements PacketListener {
             	try {
             		// A thumbnail that fails to load is replaced by the broken-file drawable,
             		// still subject to the size limit.
-            		Bitmap thumbnail = b.getThumbnailBitmap(new URL(message.getAttachmentLink()), 80, 0);
+            		Bitmap thumbnail = BitmapUtils.getThumbnailBitmap(new URL(message.getAttachmentLink()), 80, 0);
             		message.setThumbnail(thumbnail);
             	} catch (Exception ex) {
             		Bitmap thumbnail = BitmapFactory.decodeResource(xmppManager.getContext().getResources(), R.drawable.apps123_share_broken_file);

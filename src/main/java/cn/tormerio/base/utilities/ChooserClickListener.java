@@ -28,26 +28,26 @@ final class ChooserClickListener implements DialogInterface.OnClickListener {
 		if (which == 0) {// 拍照
 			if (StorageUtils.isHasSdcard()) {
 				try {
-					File file1 = new File(picker.storageDir);
-					if (!file1.exists())
-						file1.mkdirs();
+					File storageDir = new File(picker.storageDir);
+					if (!storageDir.exists())
+						storageDir.mkdirs();
 					Intent takePictureFromCameraIntent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
-					File file2 = new File(file1, picker.createPhotoName());
+					File photoFile = new File(storageDir, picker.createPhotoName());
 
-					ImagePaths.capturePath = file2.getAbsolutePath();
-					ImagePicker.photoUri = Uri.fromFile(file2);
+					ImagePaths.capturePath = photoFile.getAbsolutePath();
+					ImagePicker.photoUri = Uri.fromFile(photoFile);
 					takePictureFromCameraIntent.putExtra("orientation",0);
 					takePictureFromCameraIntent.putExtra(
 						MediaStore.EXTRA_OUTPUT, ImagePicker.photoUri);
-					int localRequest = Integer.parseInt(picker.requestTag);
-					localRequest = localRequest * 10 + 1;
+					int request = Integer.parseInt(picker.requestTag);
+					request = request * 10 + 1;
 					if (activity.getParent() == null) {
 						activity.startActivityForResult(
-								takePictureFromCameraIntent, localRequest);
+								takePictureFromCameraIntent, request);
 					} else {
 						activity.getParent().startActivityForResult(
-								takePictureFromCameraIntent, localRequest);
+								takePictureFromCameraIntent, request);
 					}
 
 				} catch (Exception e) {
@@ -64,13 +64,13 @@ final class ChooserClickListener implements DialogInterface.OnClickListener {
 			intent.setDataAndType(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					picker.mimeType);
-			int localRequest = Integer.valueOf(requestCode);
-			localRequest = localRequest * 10 + 2;
+			int request = Integer.valueOf(requestCode);
+			request = request * 10 + 2;
 			if (activity.getParent() == null) {
-				activity.startActivityForResult(intent, localRequest);
+				activity.startActivityForResult(intent, request);
 			} else {
 				activity.getParent().startActivityForResult(intent,
-						localRequest);
+						request);
 			}
 		}
 	}

@@ -9,10 +9,10 @@ final class EmptyFileDialogCallback implements DialogClickListener {
 	private final ConfirmDialog2 dialog;
 
 	EmptyFileDialogCallback(ImagePicker imagePicker,
-			ConfirmDialog2 confirmDialog2) {
+			ConfirmDialog2 confirmDialog) {
 		super();
 		picker = imagePicker;
-		dialog = confirmDialog2;
+		dialog = confirmDialog;
 	}
 
 	@Override

@@ -31,6 +31,9 @@ import java.util.Calendar;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
@@ -99,13 +102,13 @@ public final class ImagePicker {
 		StringBuffer responseBuffer = new StringBuffer();
 		String uploadUrl = AppsDataInfo.getInstance(this.activity).getServer()
 				+ "/EPlus/imageUpload_uploadImage.action";
-		org.apache.http.entity.mime.MultipartEntity multipartEntity = new org.apache.http.entity.mime.MultipartEntity();
+		MultipartEntity multipartEntity = new MultipartEntity();
 		try {
-			multipartEntity.addPart("appId", new org.apache.http.entity.mime.content.StringBody(
+			multipartEntity.addPart("appId", new StringBody(
 					AppsProjectInfo.getInstance(this.activity).getAppID()));
-			multipartEntity.addPart("token", new org.apache.http.entity.mime.content.StringBody(token));
-		} catch (Exception e1) {
-			e1.printStackTrace();
+			multipartEntity.addPart("token", new StringBody(token));
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		JSONObject responseJson;
 		DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
@@ -114,7 +117,7 @@ public final class ImagePicker {
 				return flag;
 			File image = new File(imagepath);
 			if (image.exists()) {
-				multipartEntity.addPart("file", new org.apache.http.entity.mime.content.FileBody(image));
+				multipartEntity.addPart("file", new FileBody(image));
 			}
 			HttpPost httpPost = new HttpPost(uploadUrl);
 			httpPost.setEntity(multipartEntity);

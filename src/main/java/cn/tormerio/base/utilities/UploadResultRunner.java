@@ -7,45 +7,42 @@ final class UploadResultRunner implements Runnable {
 	private final boolean success;
 
 	UploadResultRunner(ThumbnailUploadTask thumbnailUploadTask,
-			boolean flag) {
+			boolean success) {
 		super();
 		task = thumbnailUploadTask;
-		success = flag;
+		this.success = success;
 	}
 
 	@Override
 	public final void run() {
 		ImagePicker picker = task.picker;
 		picker.onCancelLoadingDialog();
-		Boolean state = Boolean.valueOf(false);
-		if (state != null) {
-			if (success) {
-				if (picker.backListener != null)
-					picker.backListener.backImagUrl(picker.imageUrl);
+		if (success) {
+			if (picker.backListener != null)
+				picker.backListener.backImagUrl(picker.imageUrl);
+		} else {
+			picker.imageUrl = null;
+			if (picker.backListener != null)
+				picker.backListener.backImagFile();
+			String message = null;
+			if (picker.tooManyUploads) {
+				picker.tooManyUploads = false;
+				message = picker.activity.getResources().getString(
+						R.string.too_many_uploads);
 			} else {
-				picker.imageUrl = null;
-				if (picker.backListener != null)
-					picker.backListener.backImagFile();
-				String message = null;
-				if (picker.tooManyUploads) {
-					picker.tooManyUploads = false;
-					message = picker.activity.getResources().getString(
-							R.string.too_many_uploads);
-				} else {
-					message = picker.activity.getResources().getString(
-							R.string.upload_fail);
-				}
-				ConfirmDialog2 confirmDialog = new ConfirmDialog2(
-						picker.activity, 1);
-				confirmDialog.show();
-				confirmDialog.setDialogMessage(message);
-				confirmDialog
-						.setDialogLeftButText(R.string.affirm_text);
-				confirmDialog
-						.setDialogBtClickinterfaceListen(new UploadFailDialogCallback(
-								picker, confirmDialog));
+				message = picker.activity.getResources().getString(
+						R.string.upload_fail);
 			}
-
+			ConfirmDialog2 confirmDialog = new ConfirmDialog2(
+					picker.activity, 1);
+			confirmDialog.show();
+			confirmDialog.setDialogMessage(message);
+			confirmDialog
+					.setDialogLeftButText(R.string.affirm_text);
+			confirmDialog
+					.setDialogBtClickinterfaceListen(new UploadFailDialogCallback(
+							picker, confirmDialog));
 		}
+
 	}
 }

@@ -212,18 +212,18 @@ public class LongPushLayout1FragmentDetail extends AppsFragment implements HttpC
 		} else if (TextUtils.isEmpty(bodyHtml)) {
 			if (detailRequestHelper == null)
 				detailRequestHelper = new HttpRequest(activity);
-			Map<String, String> params1 = new HashMap<String, String>();
-			params1.put("noticeId", message.getmKey());
-			params1.put("jsoncallback", "apps123callback");
+			Map<String, String> detailParams = new HashMap<String, String>();
+			detailParams.put("noticeId", message.getmKey());
+			detailParams.put("jsoncallback", "apps123callback");
 			detailUrl = new StringBuffer().append(serverUrl).append("/EPlus/tab_getMessageCenterDetail.action")
 					.toString().trim();
 			if (loadingDialog != null) {
 				loadingDialog.show(ResourceHelper.getString(activity, R.string.loading_common));
 			}
 
-			detailRequestHelper.post(new DetailRequestCallback(this), detailUrl, params1);
+			detailRequestHelper.post(new DetailRequestCallback(this), detailUrl, detailParams);
 			Log.i("gdc", "mDetailUrl" + detailUrl);
-			Log.i("gdc", "params1" + params1);
+			Log.i("gdc", "detailParams" + detailParams);
 		}
 		super.onResume();
 		setTitle("信息中心");

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.tormerio.base.HttpRequestListener;
+import cn.tormerio.base.OnRecycleViewItemClickListener;
 import cn.tormerio.base.utilities.AppUtils;
 import cn.tormerio.base.utilities.ImageLoader2;
 import cn.tormerio.base.vo.groupshop.GroupListVo;
@@ -24,7 +24,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter<GroupMemberView
 	 * Shared scratch for the time parts of the row being bound.
 	 */
 	private String[] timeParts;
-	HttpRequestListener listener;
+	OnRecycleViewItemClickListener listener;
 
 	public GroupListAdapter(Context context, List<GroupListVo> items) {
 		this.context = context;
@@ -71,7 +71,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter<GroupMemberView
 		notifyDataSetChanged();
 	}
 
-	public final void setOnRecycleViewItemClickListener(HttpRequestListener listener) {
+	public final void setOnRecycleViewItemClickListener(OnRecycleViewItemClickListener listener) {
 		this.listener = listener;
 	}
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.tormerio.base.HttpRequestListener;
+import cn.tormerio.base.OnRecycleViewItemClickListener;
 import cn.tormerio.base.utilities.ImageLoader2;
 import cn.tormerio.base.vo.groupshop.GroupMemberInfo;
 
@@ -21,7 +21,7 @@ public final class GroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.
 	private Context context;
 	private List<GroupMemberInfo> members;
 	
-	private HttpRequestListener itemClickListener;
+	private OnRecycleViewItemClickListener itemClickListener;
 	
 	private final int founderType = 1;
 	private final int joinerType = 2;
@@ -99,7 +99,7 @@ public final class GroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.
 	/**
 	 * 设置点击监听器
 	 */
-	public void setOnRecycleViewItemClickListener(HttpRequestListener l) {
+	public void setOnRecycleViewItemClickListener(OnRecycleViewItemClickListener l) {
 		// The listener is only stored here; nothing in this adapter calls it.
 		this.itemClickListener = l;
 	}

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.HttpRequestListener;
+import cn.tormerio.base.OnRecycleViewItemClickListener;
 import cn.tormerio.base.utilities.AppUtils;
 import cn.tormerio.base.utilities.ConfigStore;
 import cn.tormerio.base.utilities.DialogCallback;
@@ -59,7 +59,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class GroupShopDetailFragment extends AppsNormalFragment implements OnClickListener, HttpRequestListener, DialogCallback, HttpCallback, BackListener {
+public class GroupShopDetailFragment extends AppsNormalFragment implements OnClickListener, OnRecycleViewItemClickListener, DialogCallback, HttpCallback, BackListener {
 	Home_PageFragmentActivity activity;
 	private String groupDetailUrl;
 	String serverUrl;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.HttpRequestListener;
+import cn.tormerio.base.OnRecycleViewItemClickListener;
 import cn.tormerio.base.location.CityConfig;
 import cn.tormerio.base.tabs.maps.AppsMapApplication;
 import cn.tormerio.base.utilities.AppUtils;
@@ -54,7 +54,7 @@ import java.util.Map;
  * (share, home, close).
  */
 public class GroupShop_ProductDetailFragment extends AppsNormalFragment
-		implements HttpCallback, HttpRequestListener, View.OnClickListener {
+		implements HttpCallback, OnRecycleViewItemClickListener, View.OnClickListener {
 	Home_PageFragmentActivity activity;
 	WProuctDetailBean productDetail;
 	WProductModeListBean selectedModel;

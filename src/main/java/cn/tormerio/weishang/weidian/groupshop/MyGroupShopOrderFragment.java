@@ -3,6 +3,7 @@ package cn.tormerio.weishang.weidian.groupshop;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,6 @@ import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.utilities.AppUtils;
 import cn.tormerio.base.utilities.HttpCallback;
 import cn.tormerio.base.utilities.HttpRequest;
-import cn.tormerio.base.utilities.CountDownTimer2;
 import cn.tormerio.base.utilities.ResourceHelper;
 import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.base.views.AppsRefreshListView;
@@ -332,7 +332,7 @@ public class MyGroupShopOrderFragment extends AppsNormalFragment implements
 	}
     
 
-	CountDownTimer2 refreshTimer = new OrderCountDownTimer(this);
+	CountDownTimer refreshTimer = new OrderCountDownTimer(this);
 	
     @Override
 	public void httpRequestDidFinish(HttpRequest httpRequest, String url, String response) {

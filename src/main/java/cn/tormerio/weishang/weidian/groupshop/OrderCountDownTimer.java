@@ -1,13 +1,14 @@
 package cn.tormerio.weishang.weidian.groupshop;
 
-import cn.tormerio.base.utilities.CountDownTimer2;
+import android.os.CountDownTimer;
+
 import cn.tormerio.base.vo.groupshop.GSOrderBean;
 
 /**
  * 刷新倒计时的CountDownTimer
  * 
  */
-final class OrderCountDownTimer extends CountDownTimer2 {
+final class OrderCountDownTimer extends CountDownTimer {
 	private final MyGroupShopOrderFragment fragment;
 
 	OrderCountDownTimer(MyGroupShopOrderFragment fragment) {

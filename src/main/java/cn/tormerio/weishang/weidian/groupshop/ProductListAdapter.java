@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.tormerio.base.HttpRequestListener;
+import cn.tormerio.base.OnRecycleViewItemClickListener;
 import cn.tormerio.base.utilities.ImageLoader2;
 import cn.tormerio.base.vo.groupshop.PageListBean;
 
@@ -22,7 +22,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<ProductViewHo
 	 */
 	private Context context;
 	private List<PageListBean> items;
-	HttpRequestListener itemClickListener;
+	OnRecycleViewItemClickListener itemClickListener;
 
 	public ProductListAdapter(Context context, List<PageListBean> items) {
 		this.items = items;
@@ -71,7 +71,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<ProductViewHo
 	 * Must be set before any image is clicked, since the click listener calls it without a null
 	 * check.
 	 */
-	public final void setOnRecycleViewItemClickListener(HttpRequestListener listener) {
+	public final void setOnRecycleViewItemClickListener(OnRecycleViewItemClickListener listener) {
 		this.itemClickListener = listener;
 	}
 

@@ -1,14 +1,13 @@
 package cn.tormerio.weishang.weidian.groupshop;
 
+import android.os.CountDownTimer;
 import android.view.View;
-
-import cn.tormerio.base.utilities.CountDownTimer2;
 
 /**
  * Counts every group's remaining time down once per second. The very long total duration makes it
  * run until it is cancelled.
  */
-final class RemainTimeCountDown extends CountDownTimer2 {
+final class RemainTimeCountDown extends CountDownTimer {
 
     final GroupShop_ProductDetailFragment fragment;
     

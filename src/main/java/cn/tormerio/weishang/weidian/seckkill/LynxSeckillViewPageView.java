@@ -2,6 +2,7 @@ package cn.tormerio.weishang.weidian.seckkill;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.utilities.ConfigStore;
-import cn.tormerio.base.utilities.CountDownTimer2;
 import cn.tormerio.base.views.LynxBaseView;
 import cn.tormerio.base.views.MultiViewPager;
 import cn.tormerio.base.vo.ws.WMainSelkKillBean;
@@ -46,7 +46,7 @@ public class LynxSeckillViewPageView extends LynxBaseView implements View.OnClic
      * Created with the view; destory() nulls it, after which showUi() would throw on its
      * start/cancel calls in the product branch.
      */
-    CountDownTimer2 countDownTimer = new SeckillCountDownTimer(this);
+    CountDownTimer countDownTimer = new SeckillCountDownTimer(this);
 
     private SeckillViewPagerAdapter adapter;
     /**

@@ -1,10 +1,10 @@
 package cn.tormerio.weishang.weidian.seckkill;
 
+import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 
 import cn.tormerio.base.utilities.AppUtils;
-import cn.tormerio.base.utilities.CountDownTimer2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -14,7 +14,7 @@ import java.util.Calendar;
  * One-second ticker that drives the countdown row; its total span is so large that in practice it
  * only stops when cancelled.
  */
-final class SeckillCountDownTimer extends CountDownTimer2 {
+final class SeckillCountDownTimer extends CountDownTimer {
     final LynxSeckillViewPageView view;
 
     SeckillCountDownTimer(LynxSeckillViewPageView view) {

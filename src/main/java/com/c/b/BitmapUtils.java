@@ -11,7 +11,7 @@ import java.net.URL;
  * The app's bitmap helpers: to and from bytes, the byte size, and a thumbnail fetched from an
  * address.
  */
-public class b {
+public class BitmapUtils {
 	public static byte[] bitmapToByte(Bitmap bitmap) {
 		if (bitmap == null) {
 			return null;
