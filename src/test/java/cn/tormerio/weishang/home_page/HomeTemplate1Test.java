@@ -22,7 +22,7 @@ import cn.tormerio.start.AppHost;
 import cn.tormerio.start.AppTestRunner;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 import cn.tormerio.weishang.weidian.product.Product_PageFragment;
-import cn.tormerio.weishang.weidian.product.Product_SearChFragment;
+import cn.tormerio.weishang.weidian.product.Product_SearchFragment;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -128,7 +128,7 @@ public class HomeTemplate1Test {
 		AppHost.settle();
 		rows().get(0).findViewById(R.id.searchview).performClick();
 		AppHost.settle();
-		assertTrue(tab().currentFragment instanceof Product_SearChFragment);
+		assertTrue(tab().currentFragment instanceof Product_SearchFragment);
 		tab().onBackPressed();
 		AppHost.settle();
 		rows().get(6).findViewById(R.id.productItem1).performClick();

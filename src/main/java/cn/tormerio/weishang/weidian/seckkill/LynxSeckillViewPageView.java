@@ -163,11 +163,11 @@ public class LynxSeckillViewPageView extends LynxBaseView implements View.OnClic
                         // Only the group-buy path stores the activity URL in the "loginFile"
                         // config before navigating.
                         ConfigStore.saveConfig(context, "loginFile", "activityUrl", mainBean.getActivityUrl(), 5, true);
-                        GroupShopContentFragment f = new GroupShopContentFragment();
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("url", mainBean.getActivityUrl());
-                        f.setArguments(bundle1);
-                        rootFragment.navigationFragment.pushNext(f,true);
+                        GroupShopContentFragment contentFragment = new GroupShopContentFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("url", mainBean.getActivityUrl());
+                        contentFragment.setArguments(bundle);
+                        rootFragment.navigationFragment.pushNext(contentFragment,true);
                     }
                 }
 

@@ -32,15 +32,15 @@ final class SeckillHandler extends Handler {
         // detail page.
         switch (msg.what){
             case 5:
-                GroupShop_ProductDetailFragment f = new GroupShop_ProductDetailFragment();
-                f.setArguments(bundle);
-                adapterRef.get().fragment.navigationFragment.pushNext(f,true);
+                GroupShop_ProductDetailFragment groupShopFragment = new GroupShop_ProductDetailFragment();
+                groupShopFragment.setArguments(bundle);
+                adapterRef.get().fragment.navigationFragment.pushNext(groupShopFragment,true);
                 break;
             default:
-                ProductDetail_PageFragment f1 = new ProductDetail_PageFragment();
-                f1.setArguments(bundle);
+                ProductDetail_PageFragment detailFragment = new ProductDetail_PageFragment();
+                detailFragment.setArguments(bundle);
                 // This path pushes through the fragment itself, not its navigationFragment.
-                adapterRef.get().fragment.pushNext(f1, true);
+                adapterRef.get().fragment.pushNext(detailFragment, true);
                 break;
         }
     }

@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class AmountClickListener extends AmountPrompt implements View.OnClickListener {
 	final ShopCar_HandListViewAdapter adapter;
-	private final ChildViewHolder2 holder;
+	private final HandChildViewHolder holder;
 	private final int group;
 	private final int child;
 
-	AmountClickListener(ShopCar_HandListViewAdapter adapter, ChildViewHolder2 holder, int group, int child) {
+	AmountClickListener(ShopCar_HandListViewAdapter adapter, HandChildViewHolder holder, int group, int child) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.group = group;

@@ -64,7 +64,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter
 		this.orderFragment = orderFragment;
 		this.groups = groups;
 		server = AppsDataInfo.getInstance(context).getServer();
-		loadingDialog = new LoadingDialog(context, 2131361796, this);
+		loadingDialog = new LoadingDialog(context, R.style.progress_style, this);
 
 	}
 
@@ -103,7 +103,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter
 			discountUrl = url.toString();
 			if (loadingDialog != null) {
 				loadingDialog.show(ResourceHelper.getString(context,
-						2131230965));
+						R.string.loading_wait));
 			}
 			httpRequest.post(this, discountUrl, params);
 		} else {
@@ -162,7 +162,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter
 				.append("/EPlus/appOrder_checkAppProduct.action").toString();
 		if (adapter.loadingDialog != null) {
 			adapter.loadingDialog.show(ResourceHelper.getString(
-					adapter.context, 2131230965));
+					adapter.context, R.string.loading_wait));
 		}
 		adapter.httpRequest.post(adapter, adapter.checkUrl, params);
 	}
@@ -186,8 +186,8 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call and convertView is not reused, so listeners added to
 		// editText never pile up on a recycled view.
-		convertView = LayoutInflater.from(context).inflate(2130903075, null);
-		ChildViewHolder2 holder = new ChildViewHolder2(this);
+		convertView = LayoutInflater.from(context).inflate(R.layout.shopcar_hand_item_child, null);
+		HandChildViewHolder holder = new HandChildViewHolder(this);
 		holder.iconView = (ImageView) convertView
 				.findViewById(R.id.shopCar_hand_item_childIcon);
 		holder.checkView = (ImageView) convertView
@@ -301,13 +301,13 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter
 							.equals("0")) {
 				holder.freightView.setText("抱歉，该地区暂时不支持配送！");
 				holder.freightView.setTextColor(context.getResources().getColor(
-						2131296307));
+						R.color.freight_none));
 			} else {
 				holder.freightView.setText("运费"
 						+ AppUtils.getDoubleDigit(String
 								.valueOf(transportCharge)) + "元");
 				holder.freightView.setTextColor(context.getResources().getColor(
-						2131296407));
+						R.color.freight_normal));
 			}
 
 		} else {
@@ -319,11 +319,11 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter
 							.equals("0")) {
 				holder.freightView.setText("抱歉，该地区暂时不支持配送！");
 				holder.freightView.setTextColor(context.getResources().getColor(
-						2131296307));
+						R.color.freight_none));
 			} else {
 				holder.freightView.setText("免运费");
 				holder.freightView.setTextColor(context.getResources().getColor(
-						2131296407));
+						R.color.freight_normal));
 			}
 
 		}
@@ -332,7 +332,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter
 
 		if (TextUtils.isEmpty(groups.get(groupPosition).getShoppingCartList()
 				.get(childPosition).getImageUrl())) {
-			holder.iconView.setImageResource(2130837610);
+			holder.iconView.setImageResource(R.drawable.order_default_icon);
 		} else {
 			String uri = AppUtils.dealImageURL(groups.get(groupPosition)
 					.getShoppingCartList().get(childPosition).getImageUrl(),
@@ -367,9 +367,9 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter
 
 		holder.amountView.setOnClickListener(new AmountClickListener(this,
 				holder, groupPosition, childPosition));
-		holder.minusButton.setOnClickListener(new DecreaseClickListener2(this,
+		holder.minusButton.setOnClickListener(new HandDecreaseClickListener(this,
 				groupPosition, childPosition));
-		holder.plusButton.setOnClickListener(new IncreaseClickListener2(this,
+		holder.plusButton.setOnClickListener(new HandIncreaseClickListener(this,
 				groupPosition, childPosition));
 		holder.editText
 				.addTextChangedListener(new EditTextWatcher(this,
@@ -410,22 +410,22 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		GroupViewHolder2 holder;
+		HandGroupViewHolder holder;
 		if (convertView == null) {
-			holder = new GroupViewHolder2(this);
-			convertView = LayoutInflater.from(context).inflate(2130903076,
+			holder = new HandGroupViewHolder(this);
+			convertView = LayoutInflater.from(context).inflate(R.layout.shopcar_hand_item_group,
 					null);
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.shopCar_hand_item_groupName);
 			convertView.setTag(holder);
 		} else {
-			holder = (GroupViewHolder2) convertView.getTag();
+			holder = (HandGroupViewHolder) convertView.getTag();
 		}
 
 		holder.nameView.setText(groups.get(groupPosition) // 商家
 				.getFactoryName());
 
-		convertView.setOnClickListener(new GroupClickListener2(this));
+		convertView.setOnClickListener(new HandGroupClickListener(this));
 
 		return convertView;
 	}
@@ -443,8 +443,8 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter
 		onCancelLoadingDialog();
 	}
 
-	public void setAllMoneyLinstener(AllMoneyListener linstener) {
-		this.allMoneyListener = linstener;
+	public void setAllMoneyLinstener(AllMoneyListener listener) {
+		this.allMoneyListener = listener;
 	}
 
 	@Override

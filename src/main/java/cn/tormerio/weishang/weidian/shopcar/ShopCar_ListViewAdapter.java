@@ -101,8 +101,8 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 			// Null groups and null item lists count as zero items. An item whose amount or price
 			// fails to parse is left out, and the others still count. For example, amounts 2, x, 3
 			// at price 1.0 give count 5 and price 5.0.
-			int count2 = carGroups.get(i) != null&&carGroups.get(i).getShoppingCartList() != null?carGroups.get(i).getShoppingCartList().size():0;
-			for (int j = 0; j < count2; j++) {
+			int productCount = carGroups.get(i) != null&&carGroups.get(i).getShoppingCartList() != null?carGroups.get(i).getShoppingCartList().size():0;
+			for (int j = 0; j < productCount; j++) {
 				try {
 					allPrice += Double.parseDouble(carGroups.get(i).getShoppingCartList().get(j).getPrice())*Integer.parseInt(carGroups.get(i).getShoppingCartList().get(j).getAmount());
 					allCount += Integer.parseInt(carGroups.get(i).getShoppingCartList().get(j).getAmount());
@@ -397,11 +397,11 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 						// other value means the check was for an amount change, which then goes
 						// down the same discount/apply path as an edit.
 						if(checkAction==1){
-							ProductDetail_PageFragment productDetail_PageFragment = new ProductDetail_PageFragment();
+							ProductDetail_PageFragment detailFragment = new ProductDetail_PageFragment();
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("Id", carGroups.get(groupPosition).getShoppingCartList().get(childPosition).getProductId());
-							productDetail_PageFragment.setArguments(bundle);
-							activity.navigationFragment.pushNext(productDetail_PageFragment,true);
+							detailFragment.setArguments(bundle);
+							activity.navigationFragment.pushNext(detailFragment,true);
 						}else{
 							if(AppUtils.isLogin(activity)){
 								requestActivityDiscount(amount);

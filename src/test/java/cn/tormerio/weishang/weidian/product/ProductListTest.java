@@ -88,7 +88,7 @@ public class ProductListTest {
 	@Test
 	public void searchPagesShowsEmptyAndOpensTheRightDetail() throws Exception {
 		open();
-		Product_SearChFragment search = new Product_SearChFragment();
+		Product_SearchFragment search = new Product_SearchFragment();
 		tab().navigationFragment.pushNext(search, true);
 		AppHost.settle();
 		View page = search.getView();
@@ -129,7 +129,7 @@ public class ProductListTest {
 		open();
 		tab().findViewById(R.id.home_search).performClick();
 		AppHost.settle();
-		Product_Sear2ChFragment search = (Product_Sear2ChFragment) tab().currentFragment;
+		Product_Search2Fragment search = (Product_Search2Fragment) tab().currentFragment;
 		search.loadProducts(1);
 		AppHost.settle();
 		assertEquals(9, search.productList.getCount());

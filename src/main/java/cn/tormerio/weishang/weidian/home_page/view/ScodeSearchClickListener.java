@@ -2,7 +2,7 @@ package cn.tormerio.weishang.weidian.home_page.view;
 
 import android.view.View;
 
-import cn.tormerio.weishang.weidian.product.Product_SearChFragment;
+import cn.tormerio.weishang.weidian.product.Product_SearchFragment;
 
 /**
  * Opens the product search page when the search bar is tapped.
@@ -16,7 +16,7 @@ final class ScodeSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Product_SearChFragment search = new Product_SearChFragment();
+        Product_SearchFragment search = new Product_SearchFragment();
         scodeView.rootFragment.navigationFragment.pushNext(search, true);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
-import cn.tormerio.weishang.weidian.product.Product_Sear2ChFragment;
+import cn.tormerio.weishang.weidian.product.Product_Search2Fragment;
 
 /**
  * The home page's header: the shop's tab bar (with the search entry) over the carousel.
@@ -35,7 +35,7 @@ public class HomeTopView extends LynxBaseView2 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		parentFragment.navigationFragment.pushNext(new Product_Sear2ChFragment(), true);
+		parentFragment.navigationFragment.pushNext(new Product_Search2Fragment(), true);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package cn.tormerio.weishang.weidian.mine.order;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -185,7 +184,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements
 		params.put("total_fee", String.valueOf(totalFee));
 		params.put("trade_type", "APP");
 		if (fragment.loadingDialog != null) {
-			fragment.loadingDialog.show(ResourceHelper.getString(fragment.activity, 2131230965));
+			fragment.loadingDialog.show(ResourceHelper.getString(fragment.activity, R.string.loading_wait));
 		}
 		fragment.payGatewayUrl = AppsDataInfo.getInstance(fragment.activity).getSetting("payGateway");
 		fragment.payHttpHelper.post(new WechatPayCallback(fragment), fragment.payGatewayUrl, params);
@@ -495,9 +494,6 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.mine_my_order, container, false);
-		@SuppressWarnings("unused")
-		LayoutInflater mM = (LayoutInflater) activity
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		tabWaitPay = (TextView) v.findViewById(R.id.tab_waitpay);
 		tabWaitDeal = (TextView) v.findViewById(R.id.tab_waitdeal);
 		tabFinish = (TextView) v.findViewById(R.id.tab_waitfinish);

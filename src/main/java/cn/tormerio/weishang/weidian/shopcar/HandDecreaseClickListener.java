@@ -3,14 +3,14 @@ package cn.tormerio.weishang.weidian.shopcar;
 import android.view.View;
 
 /**
- * Plus: one more, on an order line; the stock is checked for the new amount.
+ * Minus: one less, never below 1, on an order line; the stock is checked for the new amount.
  */
-final class IncreaseClickListener2 implements View.OnClickListener {
+final class HandDecreaseClickListener implements View.OnClickListener {
 	final ShopCar_HandListViewAdapter adapter;
 	private final int group;
 	private final int child;
 
-	IncreaseClickListener2(ShopCar_HandListViewAdapter adapter, int group, int child) {
+	HandDecreaseClickListener(ShopCar_HandListViewAdapter adapter, int group, int child) {
 		this.adapter = adapter;
 		this.group = group;
 		this.child = child;
@@ -18,7 +18,7 @@ final class IncreaseClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int amount = Integer.parseInt(adapter.groups.get(group).getShoppingCartList().get(child).getAmount()) + (1);
+		int amount = Integer.parseInt(adapter.groups.get(group).getShoppingCartList().get(child).getAmount()) + (-1);
 		if (amount >= 1) {
 			adapter.changeAmount(group, child, amount);
 		}

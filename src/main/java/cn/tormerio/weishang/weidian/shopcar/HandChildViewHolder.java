@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * The views of one order line on the order confirmation.
  */
-final class ChildViewHolder2 {
+final class HandChildViewHolder {
 	ImageView iconView, checkView;
 	TextView nameView, priceView, freightView, countView, totalPriceView, amountView, modelView, groupBuyText;
 	Button minusButton, plusButton;
@@ -17,7 +17,7 @@ final class ChildViewHolder2 {
 	EditText editText;
 	final ShopCar_HandListViewAdapter adapter;
 
-	ChildViewHolder2(ShopCar_HandListViewAdapter adapter) {
+	HandChildViewHolder(ShopCar_HandListViewAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

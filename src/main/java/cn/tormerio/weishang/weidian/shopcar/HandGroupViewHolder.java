@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * The header of one shop on the order confirmation.
  */
-final class GroupViewHolder2 {
+final class HandGroupViewHolder {
 	TextView nameView;
 	final ShopCar_HandListViewAdapter adapter;
 
-	GroupViewHolder2(ShopCar_HandListViewAdapter adapter) {
+	HandGroupViewHolder(ShopCar_HandListViewAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

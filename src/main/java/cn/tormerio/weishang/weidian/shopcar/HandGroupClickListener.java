@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Takes the tap on a shop header of the order confirmation, so the group does not collapse.
  */
-final class GroupClickListener2 implements View.OnClickListener {
+final class HandGroupClickListener implements View.OnClickListener {
 	final ShopCar_HandListViewAdapter adapter;
 
-	GroupClickListener2(ShopCar_HandListViewAdapter adapter) {
+	HandGroupClickListener(ShopCar_HandListViewAdapter adapter) {
 		this.adapter = adapter;
 	}
 

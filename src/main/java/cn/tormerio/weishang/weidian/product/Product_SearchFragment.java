@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.tormerio.base.AppsNormalFragment;
@@ -33,30 +31,31 @@ import cn.tormerio.base.vo.ws.WProductListBean;
 import cn.tormerio.base.vo.ws.WShopNameListBean;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.weidian.groupshop.GroupShop_ProductDetailFragment;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 微店 搜索商品 模板二 页面
+ * 微店 搜索商品 页面
  */
 @SuppressLint("ValidFragment")
-public class Product_Sear2ChFragment extends AppsNormalFragment implements View.OnClickListener,
-		AdapterView.OnItemClickListener, HttpCallback, BackListener {
+public class Product_SearchFragment extends AppsNormalFragment implements View.OnClickListener,
+		AdapterView.OnItemClickListener, HttpCallback, BackListener, PullToRefreshBase.OnRefreshListener2 {
 
-	Home_PageFragmentActivity activity;
-
+	/** Activity **/
+	private Home_PageFragmentActivity activity;
 	/** 搜索商品编辑框 **/
-	EditText searchEditText;
+	private EditText searchEditText;
 	/** 搜索商品按钮 **/
 	private ImageView searchButton;
 	/** 搜索商品查到商品列表展示容器控件 **/
-	PullToRefreshListView productListView;
+	private PullToRefreshGridView productGridView;
 	/** 加载提示对话框 **/
 	private LoadingDialog loadingDialog;
 	/** 获取内容的HttpRequest **/
@@ -66,13 +65,13 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 	/** 接口请求地址 **/
 	private String requestUrl;
 	/*** 商品列表实体 **/
-	WProductListBean productList;
+	private WProductListBean productList;
 	/** 商品列表适配器 **/
-	private Product_PageListView2Adapter productAdapter;
+	private Product_PageListViewAdapter productAdapter;
 	/** 提示框 **/
 	private AppsEmptyView emptyView;
 	/** 用于存放商品的ArrayList列表 **/
-	ArrayList<WShopNameListBean> products;
+	private ArrayList<WShopNameListBean> products;
 	/** 用于Activity之间沟通 **/
 	private LocalBroadcastManager broadcastManager;
 	/** 监听器 **/
@@ -81,22 +80,11 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 	ImageView backToTopButton;
 
 	/** 搜索关键词 **/
-	String keyword = "";
+	private String keyword = "";
 	/** 当前页 **/
-	int currentPage = 1;
+	private int currentPage = 1;
 	/** 是否要重新加载数据 **/
 	boolean needReload = false;
-
-	/**
-	 * Does nothing; the receiver below still posts message 1 here on every broadcast.
-	 */
-	Handler handler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-		}
-
-	};
 
 	/**
 	 * 请求商品请求
@@ -104,7 +92,7 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 	 * @param p
 	 *            页面
 	 */
-	final void loadProducts(int p) {
+	private void loadProducts(int p) {
 
 		// One HttpRequest is created on first use and reused for every page.
 		if (httpRequest == null)
@@ -119,14 +107,13 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 		params.put("isMall", "1");
 		params.put("status", "1");
 		params.put("searchKey", keyword);
-		// requestUrl is rebuilt on each load, and the response check below compares by reference
-		// against this exact string object, so a response to an earlier request is ignored.
+		// requestUrl is rebuilt each time, and the response handler compares by reference against
+		// this object, so only the latest request's reply is handled.
 		requestUrl = new StringBuffer().append(serverAddress).append("/EPlus/product_getProxyProductByPage.action")
 				.toString();
 		if (loadingDialog != null)
 			loadingDialog.show(ResourceHelper.getString(activity, R.string.str_loading));
-		// Each call here resends the keyword last stored by the search button, even if the edit
-		// box was changed since.
+		// Sends the keyword last stored from the edit box by the search button or pull-down.
 		httpRequest.post(this, requestUrl, params);
 	}
 
@@ -134,18 +121,15 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 	public void httpRequestDidFail(HttpRequest request, String error) {
 		onCancelLoadingDialog();
 
-		productListView.onRefreshComplete();
+		productGridView.onRefreshComplete();
 	}
 
 	@Override
 	public void httpRequestDidFinish(HttpRequest request, String url, String response) {
 
-		// Pull-to-refresh is ended first, even for an empty response.
-		productListView.onRefreshComplete();
-
 		if (!TextUtils.isEmpty(response)) {
-			// A reference comparison, not equals: only the url object from the latest load is
-			// accepted.
+			// A reference comparison: a reply to an earlier request, whose url is a different
+			// string object, is ignored.
 			if (url == requestUrl) {
 				String res = AppUtils.subStringToString(response);
 				try {
@@ -156,8 +140,8 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 					productList = null;
 				}
 				if (productList != null) {
-					// The page number comes from the server; a first page replaces the list, any
-					// other page is appended.
+					// The server's page number decides this: page one replaces the list, later
+					// pages are appended.
 					currentPage = productList.getCurrent();
 					if (currentPage == 1) {
 						products.clear();
@@ -170,11 +154,11 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 				/** 没有数据时显示空的提示框 **/
 				if (products.size() <= 0) {
 					emptyView.setVisibility(View.VISIBLE);
-					productListView.setVisibility(View.GONE);
+					productGridView.setVisibility(View.GONE);
 					emptyView.setEmptyContentShow(activity.getResources().getString(R.string.no_Info));
 				} else {
 					emptyView.setVisibility(View.GONE);
-					productListView.setVisibility(View.VISIBLE);
+					productGridView.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -192,7 +176,6 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// An empty or blank keyword is rejected before any request.
 		case R.id.service_search_button:
 			/** 读取搜索关键词 **/
 			keyword = searchEditText.getText().toString().trim();
@@ -206,7 +189,7 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 			break;
 		case R.id.back_to_top:
 			try {
-				((ListView) productListView.getRefreshableView()).setSelection(0);
+				((GridView) productGridView.getRefreshableView()).setSelection(0);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -217,7 +200,8 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The cast assumes this fragment is always hosted in Home_PageFragmentActivity.
+
+		// The cast assumes the host activity is always Home_PageFragmentActivity.
 		activity = (Home_PageFragmentActivity) getActivity();
 		serverAddress = AppsDataInfo.getInstance(activity).getServer();
 		loadingDialog = new LoadingDialog(activity, R.style.dialog, this);
@@ -231,38 +215,38 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				// Only this action marks a reload, done on the next onResume; both actions post to
-				// the handler.
+				// Only this action sets the reload flag, which onResume acts on; the other
+				// registered action changes nothing here.
 				if (intent.getAction().equals("Product_SearChFragment"))
 					needReload = true;
-				handler.sendEmptyMessage(1);
 			}
 
 		};
 		broadcastManager.registerReceiver(receiver, intentFilter);
 
-		// The adapter starts with a null list, so it shows nothing until setCount is called.
-		productAdapter = new Product_PageListView2Adapter(null, activity);
+		// A null list until the first result arrives, so the grid starts with zero cells.
+		productAdapter = new Product_PageListViewAdapter(null, activity);
+
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.product_search_list, container, false);
+		View v = inflater.inflate(R.layout.product_list, container, false);
 
 		backToTopButton = (ImageView) v.findViewById(R.id.back_to_top);
 		backToTopButton.setOnClickListener(this);
 
 		emptyView = (AppsEmptyView) v.findViewById(R.id.Products_empty);
-		productListView = (PullToRefreshListView) v.findViewById(R.id.products_listview);
+		productGridView = (PullToRefreshGridView) v.findViewById(R.id.products_listview);
 		searchButton = (ImageView) v.findViewById(R.id.service_search_button);
 		searchEditText = (EditText) v.findViewById(R.id.search_keyWords_EditText);
 
-		((ListView) productListView.getRefreshableView()).setOnItemClickListener(this);
+		((GridView) productGridView.getRefreshableView()).setOnItemClickListener(this);
 		searchButton.setOnClickListener(this);
-		((ListView) productListView.getRefreshableView()).setAdapter(productAdapter);
-		((ListView) productListView.getRefreshableView()).setSelector(R.drawable.transparent);
-
-		productListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+		productGridView.setOnRefreshListener(this);
+		((GridView) productGridView.getRefreshableView()).setAdapter(productAdapter);
+		((GridView) productGridView.getRefreshableView()).setSelector(R.drawable.transparent);
+		productGridView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -273,19 +257,7 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 			}
 		});
 
-		productListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-
-			@Override
-			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				/** 从第一页开始去加载商品列表内容 **/
-				currentPage = 1;
-				// Pull-down reloads page one without re-reading the edit box, so an empty keyword
-				// is sent if no search was made yet.
-				loadProducts(1);
-			}
-		});
-
-		activity.getRightMeunView().setVisibility(View.INVISIBLE);
+		this.activity.getRightMeunView().setVisibility(View.INVISIBLE);
 		this.setShowBottomTabbar(false);
 
 		return v;
@@ -302,20 +274,59 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 	public void onDestroyView() {
 		ResourceHelper.hideKeyboard(activity, searchEditText.getWindowToken());
 		super.onDestroyView();
-		// The bottom tab bar hidden in onCreateView and onResume is shown again when the view
-		// goes.
 		this.setShowBottomTabbar(true);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ProductDetail_PageFragment productDetailFragment = new ProductDetail_PageFragment();
-		Bundle bundle = new Bundle();
-		// Position is reduced by one because the ListView's header from pull-to-refresh takes
-		// position 0.
-		bundle.putSerializable("Id", products.get(position - 1).getId());
-		productDetailFragment.setArguments(bundle);
-		navigationFragment.pushNext(productDetailFragment, true);
+		// Grid positions match the list index directly, with no header offset; group buy items
+		// (actType 5) open the group buy detail page.
+		if (products.get(position).getActType() == 5) {
+			/** 团购 **/
+			GroupShop_ProductDetailFragment groupPurDetailFragment = new GroupShop_ProductDetailFragment();
+			Bundle groupPurBundle = new Bundle();
+			groupPurBundle.putString("Id", products.get(position).getId());
+			groupPurDetailFragment.setArguments(groupPurBundle);
+			navigationFragment.pushNext(groupPurDetailFragment, true);
+		} else {
+			ProductDetail_PageFragment productDetailFragment = new ProductDetail_PageFragment();
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("Id", products.get(position).getId());
+			productDetailFragment.setArguments(bundle);
+			navigationFragment.pushNext(productDetailFragment, true);
+		}
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		// The refresh indicator is closed at once; progress is shown by the loading dialog
+		// instead.
+		productGridView.onRefreshComplete();
+		// Pull-down re-reads the edit box, unlike the search button path, which reads it only on
+		// click.
+		keyword = searchEditText.getText().toString().trim();
+		if (TextUtils.isEmpty(keyword)) {
+			Toast.makeText(activity, "搜索关键字不能为空", Toast.LENGTH_SHORT).show();
+		} else {
+			currentPage = 1;
+			/** 从第一页开始去加载商品列表内容 **/
+			loadProducts(1);
+		}
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		productGridView.onRefreshComplete();
+		// A count of -1 is taken as unknown, so no further page is loaded; nothing is loaded
+		// either before the first reply.
+		if (productList != null && productList.getCount() != -1) {
+			// Stops once the collected items reach the server's total, for example 40 items of 40.
+			if (products.size() >= productList.getCount()) {
+				Toast.makeText(activity, "已经是最后一页了", Toast.LENGTH_SHORT).show();
+			} else {
+				loadProducts(currentPage + 1);
+			}
+		}
 	}
 
 	@Override
@@ -325,7 +336,7 @@ public class Product_Sear2ChFragment extends AppsNormalFragment implements View.
 		this.setTitle("搜索商品");
 		this.setShowBottomTabbar(false);
 		this.showNavigationBar(true);
-		// Nothing happens on resume until the first search has returned results.
+		// Nothing is done on resume until a search has returned results.
 		if (products.size() > 0) {
 			/**
 			 * 判断是否需要重新加载数据<br>
