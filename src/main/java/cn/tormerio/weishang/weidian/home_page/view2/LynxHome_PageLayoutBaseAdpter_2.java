@@ -790,7 +790,6 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 						if (detailDialog != null) {
 							detailDialog = null;
 						}
-						WProuctDetailBean detail = item;
 
 						detailDialog = new Dialog(activity,
 								R.style.ActionSheetCustom);
@@ -864,12 +863,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 						// before adding it.
 						pendingAction = ADD_CART_FOR_MOBILE_APPS123;
 
-						try {
-							amount = 1;
-
-						} catch (NumberFormatException e) {
-							e.printStackTrace();
-						}
+						amount = 1;
 						if (item.getProductModelList() != null
 								&& item.getProductModelList().size() > 0) {
 							price = 0;

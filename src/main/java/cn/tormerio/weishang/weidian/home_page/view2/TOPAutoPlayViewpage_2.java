@@ -92,17 +92,17 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 		// Scales the configured height to the screen width while keeping the width:height ratio.
 		// For example, 640x320 on a 1080px screen gives 540px. width must be non-zero, or the
 		// result is infinite or NaN.
-		float whiteHeight = (float) height
+		float scaledHeight = (float) height
 				* context.getResources().getDisplayMetrics().widthPixels / width;
 
 		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
 				context.getResources().getDisplayMetrics().widthPixels,
-				(int) whiteHeight);
+				(int) scaledHeight);
 		rootView.setLayoutParams(lp1);
 
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
 				context.getResources().getDisplayMetrics().widthPixels,
-				(int) whiteHeight);
+				(int) scaledHeight);
 		container.setLayoutParams(lp2);
 
 	}
@@ -176,10 +176,10 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 						.get(currentPage).getUrl())) {
 
 
-					String url = (String) (dataInfo.getHomePage()
-							.get(currentPage).getUrl());
+					String url = dataInfo.getHomePage()
+							.get(currentPage).getUrl();
 
-					if (url.contains("http://") == false && url.contains("https://") == false) {
+					if (!url.contains("http://") && !url.contains("https://")) {
 
 						url = "http://"
 								+ dataInfo.getHomePage().get(currentPage)
@@ -188,10 +188,10 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 					try {
 						Uri uri = Uri.parse(url);
 
-						Intent it = new Intent(Intent.ACTION_VIEW, uri);
+						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						// Any failure to start the view activity, such as no app to handle the
 						// URI, is caught and printed, so the tap does nothing.
-						context.startActivity(it);
+						context.startActivity(intent);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -202,12 +202,12 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 
 				// type 不为1时跳转至广告详情
 
-				Product_AdDetailFragment pd = new Product_AdDetailFragment();
+				Product_AdDetailFragment adFragment = new Product_AdDetailFragment();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("bean", (Serializable) dataInfo
 						.getHomePage().get(currentPage));
-				pd.setArguments(bundle);
-				parentFragment.pushNext(pd, true);
+				adFragment.setArguments(bundle);
+				parentFragment.pushNext(adFragment, true);
 
 			}
 		}
