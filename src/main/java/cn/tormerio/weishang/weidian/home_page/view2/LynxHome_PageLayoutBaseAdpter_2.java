@@ -593,7 +593,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 		
 		// An empty id is passed when the left slot is empty. That slot is INVISIBLE, so it cannot
 		// be clicked.
-		holder.leftItem.setOnClickListener(new LeftProductClickListener(this, topId));
+		holder.leftItem.setOnClickListener(new ProductClickListener(this, topId));
 		
 		String bottomId = (item1 == null ? "" : item1.getId());
 		// 动态修改界面状态
@@ -609,7 +609,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 		/**
 		 * 点击右边条目
 		 */
-		holder.rightItem.setOnClickListener(new RightProductClickListener(this, bottomId));
+		holder.rightItem.setOnClickListener(new ProductClickListener(this, bottomId));
 
 		
 		/**

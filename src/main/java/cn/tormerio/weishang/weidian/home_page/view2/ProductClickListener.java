@@ -5,15 +5,16 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Opens the right product of a row, with the same guard as LeftProductClickListener.
+ * Opens the product of one half of a row; activityReady works as a one-shot guard against repeated
+ * loads.
  */
-final class RightProductClickListener
+final class ProductClickListener
   implements View.OnClickListener
 {
   final LynxHome_PageLayoutBaseAdpter_2 adapter;
   private final String productId;
   
-  RightProductClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter, String productId)
+  ProductClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter, String productId)
   {
     this.adapter = adapter;
     this.productId = productId;
@@ -22,12 +23,14 @@ final class RightProductClickListener
   @Override
   public final void onClick(View view)
   {
+    // While not ready, a click only shows a short toast and does not reload.
     if (!this.adapter.activityReady)
     {
       Toast.makeText(this.adapter.activity, "暂无网络", 800).show();
       return;
     }
-    // Cleared before loading, so a second tap during the load toasts instead of loading again.
+    // The flag is cleared even when productId is empty, so later clicks toast until something sets it
+    // again.
     this.adapter.activityReady = false;
     if (!TextUtils.isEmpty(this.productId))
     {
